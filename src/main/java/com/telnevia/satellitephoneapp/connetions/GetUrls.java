@@ -7,7 +7,7 @@ public class GetUrls {
     /**
      * Must end in a slash, as must FILE_NAME, because the concatenation adds no separator.
      */
-    public static String HOST_NAME = "https://www.shop-backend.example/";
+    public static String HOST_NAME = System.getProperty("backend.url", "https://www.shop-backend.example/");
     public static String FILE_NAME = "android_json/";
     /**
      * Computed once when the class is initialised, for example HOST_NAME followed by
