@@ -26,7 +26,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        System.out.println("Backend stand-in at " + TestBackend.get().url());
+        System.out.println("Backend stand-in at " + TestApp.backend().url());
         Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View screen = activity.getWindow().getDecorView();
         printTexts(screen);

@@ -1,0 +1,124 @@
+package com.telnevia.satellitephoneapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import backend.ShopBackend;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.concurrent.Callable;
+
+/**
+ * What the screen tests share: the backend stand-in, started once before anything reads
+ * GetUrls; a signed-in user; a photo on the device; waiting for the app's callbacks.
+ */
+public final class TestApp {
+
+    private static ShopBackend backend;
+
+    public static synchronized ShopBackend backend() {
+        if (backend == null) {
+            try {
+                backend = ShopBackend.start(0, Paths.get("stubs/backend/models.txt"));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            System.setProperty("backend.url", backend.url());
+        }
+        return backend;
+    }
+
+    /** Starts the backend, signs the number in as the sign-in screen does, grants the permissions. */
+    public static void signIn(Application app, String mobile) {
+        backend();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Context context = app;
+        new SessionManager().setPreferences(context, "user_id", mobile);
+        new SessionManager().setPreferences(context, "userMobileNumber", mobile);
+        context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("emailid", mobile).commit();
+    }
+
+    /** Runs the main looper until the condition holds, for up to ten seconds. */
+    public static void waitFor(Callable<Boolean> condition) {
+        try {
+            for (int i = 0; i < 500; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    /** A photo on the device, as a file Uri. */
+    public static Uri photo(Context context, String name) {
+        File file = new File(context.getCacheDir(), name);
+        try (InputStream in = TestApp.class.getResourceAsStream("/photo.png")) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** The host started the cropper: the device hands it the photo, and its result goes back. */
+    public static void pickThroughCropper(Activity host, Uri photo) {
+        ShadowActivity.IntentForResult crop = startedForResult(host, CropImageActivity.class.getName());
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        ShadowActivity.IntentForResult pick = shadowOf(cropper).getNextStartedActivityForResult();
+        shadowOf(cropper).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        shadowOf(host).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    /** The latest activity the host started for a result, of that class or action. */
+    public static ShadowActivity.IntentForResult startedForResult(Activity host, String classOrAction) {
+        ShadowActivity.IntentForResult found = null;
+        for (ShadowActivity.IntentForResult next = shadowOf(host).getNextStartedActivityForResult(); next != null;
+                next = shadowOf(host).getNextStartedActivityForResult()) {
+            Intent intent = next.intent;
+            if (classOrAction.equals(intent.getAction())
+                    || (intent.getComponent() != null && classOrAction.equals(intent.getComponent().getClassName()))) {
+                found = next;
+            }
+        }
+        return found;
+    }
+
+    /** Selects the main screen's tab with that title. */
+    public static void openTab(MainActivity main, String title) {
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.contentEquals(tabs.getTabAt(i).getText())) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private TestApp() {
+    }
+}
