@@ -26,6 +26,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
+        addTab("Enquiry", EnquiryFragment.newInstance(0));
         addTab("Party", PartyListFragment.newInstance(4));
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);

@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -108,15 +111,18 @@ public final class TestApp {
         return found;
     }
 
-    /** Selects the main screen's tab with that title. */
-    public static void openTab(MainActivity main, String title) {
+    /** Selects the main screen's tab with that title and returns its page's view. */
+    public static View openTab(MainActivity main, String title) {
         TabLayout tabs = main.findViewById(R.id.tabs);
+        ViewPager pager = main.findViewById(R.id.viewpager);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (title.contentEquals(tabs.getTabAt(i).getText())) {
                 tabs.getTabAt(i).select();
+                shadowOf(Looper.getMainLooper()).idle();
+                return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        throw new AssertionError("no tab " + title);
     }
 
     private TestApp() {

@@ -54,8 +54,7 @@ public class PartyScreensTest {
     @Test
     public void addsAPartyWithItsPhotoFromThePartyTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        openTab(main, "Party");
-        main.findViewById(R.id.fabAddNewParty).performClick();
+        openTab(main, "Party").findViewById(R.id.fabAddNewParty).performClick();
         Intent form = shadowOf(main).getNextStartedActivity();
         PartyFormActivity activity = Robolectric.buildActivity(PartyFormActivity.class, form).setup().get();
 
@@ -88,8 +87,7 @@ public class PartyScreensTest {
         addParty("Shah Metals", "9000000003");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        openTab(main, "Party");
-        RecyclerView tabList = main.findViewById(R.id.recycler_view_party_list);
+        RecyclerView tabList = openTab(main, "Party").findViewById(R.id.recycler_view_party_list);
         waitFor(() -> tabList.getChildCount() == 2);
         assertRow(tabList.getChildAt(1), "Shah Metals", "9000000003");
 
