@@ -27,6 +27,7 @@ public class MainActivity extends AppCompatActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         addTab("Enquiry", EnquiryFragment.newInstance(0));
+        addTab("New Sale", NewSalesFragment.newInstance(1));
         addTab("Party", PartyListFragment.newInstance(4));
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
