@@ -28,6 +28,7 @@ public class MainActivity extends AppCompatActivity {
 
         addTab("Enquiry", EnquiryFragment.newInstance(0));
         addTab("New Sale", NewSalesFragment.newInstance(1));
+        addTab("Repairing", RepairingFragment.newInstance(2));
         addTab("Party", PartyListFragment.newInstance(4));
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);

@@ -188,6 +188,7 @@ public class RepairingActivity1 extends AppCompatActivity implements View.OnClic
         edtName = (EditText) findViewById(R.id.edtName);
         edtMobile = (EditText) findViewById(R.id.edtMobile);
         edtInvoice = (EditText) findViewById(R.id.edtInvoice);
+        edtBrand = (EditText) findViewById(R.id.edtBrand);
         edtModel = (EditText) findViewById(R.id.edtModel);
         edtRemark = (EditText) findViewById(R.id.edtRemark);
         btnSubmit = (Button) findViewById(R.id.btnSubmit);
@@ -990,8 +991,8 @@ public class RepairingActivity1 extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Sends the three temp files and the form fields as one multipart POST to REPAIRING_URL, with
-     * the shared progress dialog shown while it runs.
+     * Sends the picked photos (an empty slot as empty text) and the form fields as one multipart
+     * POST to REPAIRING_URL, with the shared progress dialog shown while it runs.
      */
     private class UploadFileToServer extends AsyncTask<String, Integer, String> {
         @Override
@@ -1029,9 +1030,10 @@ public class RepairingActivity1 extends AppCompatActivity implements View.OnClic
                 File sourceFile3 = new File(strpicturePath3);
 
                 // Adding file data to http body
-                entity.addPart("image1", new FileBody(sourceFile1));
-                entity.addPart("image2", new FileBody(sourceFile2));
-                entity.addPart("image3", new FileBody(sourceFile3));
+                // An empty slot goes as an empty text part, as RepairingFragment sends it.
+                entity.addPart("image1", strpicturePath1.isEmpty() ? new StringBody("") : new FileBody(sourceFile1));
+                entity.addPart("image2", strpicturePath2.isEmpty() ? new StringBody("") : new FileBody(sourceFile2));
+                entity.addPart("image3", strpicturePath3.isEmpty() ? new StringBody("") : new FileBody(sourceFile3));
                 // Form fields sent along with the images
                 entity.addPart("customer_name", new StringBody(strName));
                 entity.addPart("customer_mobile", new StringBody(strNumber));
