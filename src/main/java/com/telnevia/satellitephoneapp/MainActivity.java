@@ -8,6 +8,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
+import com.telnevia.satellitephoneapp.Reports.ReportsFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +31,7 @@ public class MainActivity extends AppCompatActivity {
         addTab("Enquiry", EnquiryFragment.newInstance(0));
         addTab("New Sale", NewSalesFragment.newInstance(1));
         addTab("Repairing", RepairingFragment.newInstance(2));
+        addTab("Reports", ReportsFragment.newInstance(3));
         addTab("Party", PartyListFragment.newInstance(4));
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);

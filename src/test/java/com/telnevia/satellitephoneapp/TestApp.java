@@ -25,6 +25,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -59,6 +62,23 @@ public final class TestApp {
         new SessionManager().setPreferences(context, "user_id", mobile);
         new SessionManager().setPreferences(context, "userMobileNumber", mobile);
         context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("emailid", mobile).commit();
+    }
+
+    /** Stores a record straight through a backend script, as the app's screens post it. */
+    public static void post(String script, String... pairs) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < pairs.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(URLEncoder.encode(pairs[i], "UTF-8"))
+                        .append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend().url() + "android_json/" + script).openConnection();
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(body.toString().getBytes("UTF-8"));
+            connection.getInputStream().close();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, for up to ten seconds. */

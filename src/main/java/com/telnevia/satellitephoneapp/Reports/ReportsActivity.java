@@ -241,7 +241,7 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
             dialog_main.setContentView(R.layout.custom_progress);
 
             RestClient.GitApiInterface service = RestClient.getClient();
-            Call<ReportResponse> call = service.Report("https://www.shop.example/android_json/get_reports1.php");
+            Call<ReportResponse> call = service.Report(GetUrls.GET_REPORTS_URL);
             call.enqueue(new Callback<ReportResponse>() {
                 @Override
                 public void onResponse(Response<ReportResponse> response, Retrofit retrofit) {
@@ -332,7 +332,7 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
             dialog_main.getWindow().setBackgroundDrawable(back);
             dialog_main.setContentView(R.layout.custom_progress);
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.shop.example/android_json/get_reports1.php",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, GetUrls.GET_REPORTS_URL,
                     new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String json) {

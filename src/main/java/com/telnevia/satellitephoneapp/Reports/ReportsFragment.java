@@ -699,7 +699,7 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
             dialog.setContentView(R.layout.custom_progress);
 
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://reports.example/android_json/get_reports1.php",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, GetUrls.GET_REPORTS_URL,
                     new com.android.volley.Response.Listener<String>() {
                         @SuppressLint("SetTextI18n")
                         @Override

@@ -75,6 +75,7 @@ public class GetUrls {
     public static String REPAIRING_UPDATE_URL = HOST_NAME+FILE_NAME+"edit_repairing_details.php";
     public static String REPAIRING_UPDATE_ALL_URL = HOST_NAME+FILE_NAME+"edit_all_repairing_details.php";
     public static String SALE_UPDATE_URL = HOST_NAME+FILE_NAME+"edit_new_sales_details.php";
+    public static String GET_REPORTS_URL = HOST_NAME+FILE_NAME+"get_reports1.php";
     public static String GET_REPORTS_DATEWISE_URL = HOST_NAME+FILE_NAME+"get_reports_datewise2.php";
     public static String GET_SPINNER_DATA = HOST_NAME+FILE_NAME+"search_repairing_data.php";
     public static String GET_COMISSIONREF_URL = HOST_NAME+FILE_NAME+"ref_commission.php";
