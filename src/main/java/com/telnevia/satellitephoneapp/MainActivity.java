@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
 import com.telnevia.satellitephoneapp.Reports.ReportsFragment;
+import com.telnevia.satellitephoneapp.fragments.AllDataFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +21,6 @@ public class MainActivity extends AppCompatActivity {
 
     private final List<Fragment> pages = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
-    private ViewPager viewPager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,8 +33,9 @@ public class MainActivity extends AppCompatActivity {
         addTab("Repairing", RepairingFragment.newInstance(2));
         addTab("Reports", ReportsFragment.newInstance(3));
         addTab("Party", PartyListFragment.newInstance(4));
+        addTab("Files", new AllDataFragment());
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -52,6 +53,20 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);
+    }
+
+    /**
+     * While the Files tab shows, Back goes up a folder there (and closes the app at its root).
+     */
+    @Override
+    public void onBackPressed() {
+        for (Fragment page : getSupportFragmentManager().getFragments()) {
+            if (page instanceof AllDataFragment && page.getUserVisibleHint()) {
+                ((AllDataFragment) page).onBackPressed();
+                return;
+            }
+        }
+        super.onBackPressed();
     }
 
     private void addTab(String title, Fragment fragment) {

@@ -90,7 +90,7 @@ import org.json.JSONObject;
 public class AllDataFragment extends Fragment {
 
     private static final int PICK_IMAGE_REQUEST = 1;
-    private String TAG = PhotosFragment.class.getSimpleName();
+    private String TAG = AllDataFragment.class.getSimpleName();
     private RecyclerView recyclerView;
     private GalleryAdapterAll mAdapter;
     private ArrayList<AllPojo> images;
