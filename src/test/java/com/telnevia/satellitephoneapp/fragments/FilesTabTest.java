@@ -1,5 +1,6 @@
 package com.telnevia.satellitephoneapp.fragments;
 
+import static com.telnevia.satellitephoneapp.TestApp.chooseInPopup;
 import static com.telnevia.satellitephoneapp.TestApp.openTab;
 import static com.telnevia.satellitephoneapp.TestApp.photo;
 import static com.telnevia.satellitephoneapp.TestApp.post;
@@ -25,7 +26,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnevia.satellitephoneapp.MainActivity;
@@ -187,29 +187,7 @@ public class FilesTabTest {
     /** Opens the row's menu button and chooses the item with that title. */
     private void menu(String name, String item) {
         tap(name).findViewById(R.id.imageButton).performClick();
-        ListView items = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-        for (int i = 0; i < items.getCount(); i++) {
-            if (item.equals(String.valueOf(items.getItemAtPosition(i)))) {
-                items.performItemClick(items.getChildAt(i), i, items.getItemIdAtPosition(i));
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + item);
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        chooseInPopup(item);
     }
 
     /** The fab's dialog: chooses file or folder, names it, OK. */

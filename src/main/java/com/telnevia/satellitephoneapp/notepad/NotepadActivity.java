@@ -1,0 +1,75 @@
+package com.telnevia.satellitephoneapp.notepad;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+
+import com.telnevia.satellitephoneapp.R;
+
+/**
+ * The notepad: the stored notes, a search field that narrows them, and an add button that opens
+ * the editor; the note it hands back is stored.
+ */
+public class NotepadActivity extends AppCompatActivity {
+
+    private DataBaseHelper mDataBaseHelper;
+    private RecyclerView mNotesList;
+    private EditText mSearch;
+    private NoteAdapter mAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_note_list);
+        mDataBaseHelper = new DataBaseHelper(this);
+        mNotesList = (RecyclerView) findViewById(R.id.notes_list);
+        mNotesList.setLayoutManager(new LinearLayoutManager(this));
+        mSearch = (EditText) findViewById(R.id.search_notes);
+        mSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                mAdapter.getFilter().filter(s);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        findViewById(R.id.add_note).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(NotepadActivity.this, NoteTakingActivity.class), Constants.KEY_ADD_NOTES);
+            }
+        });
+    }
+
+    /**
+     * The list is read again each time the screen shows, after an edit or a delete too.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mAdapter = new NoteAdapter(this, mDataBaseHelper.getAllRecords());
+        mNotesList.setAdapter(mAdapter);
+        mAdapter.getFilter().filter(mSearch.getText());
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == Constants.KEY_ADD_NOTES && resultCode == RESULT_OK) {
+            mDataBaseHelper.insertRecord(new Note(data.getStringExtra(Constants.KEY_TITLE),
+                    data.getStringExtra(Constants.KEY_BODY), data.getStringExtra(Constants.KEY_DATE_TIME)));
+        }
+    }
+}
