@@ -1,5 +1,6 @@
 package com.telnevia.satellitephoneapp.notepad;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -9,25 +10,40 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Filterable;
 
 import com.telnevia.satellitephoneapp.R;
 
 /**
  * The notepad: the stored notes, a search field that narrows them, and an add button that opens
- * the editor; the note it hands back is stored.
+ * the editor; the note it hands back is stored. The diary's list is the same screen over its own
+ * notes, editor and database.
  */
 public class NotepadActivity extends AppCompatActivity {
 
-    private DataBaseHelper mDataBaseHelper;
     private RecyclerView mNotesList;
     private EditText mSearch;
-    private NoteAdapter mAdapter;
+    private Filterable mAdapter;
+
+    /**
+     * A new adapter over the stored notes.
+     */
+    protected RecyclerView.Adapter readNotes() {
+        return new NoteAdapter(this, new DataBaseHelper(this).getAllRecords());
+    }
+
+    protected Class<? extends Activity> editor() {
+        return NoteTakingActivity.class;
+    }
+
+    protected void insert(String title, String body, String dateTime) {
+        new DataBaseHelper(this).insertRecord(new Note(title, body, dateTime));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_note_list);
-        mDataBaseHelper = new DataBaseHelper(this);
         mNotesList = (RecyclerView) findViewById(R.id.notes_list);
         mNotesList.setLayoutManager(new LinearLayoutManager(this));
         mSearch = (EditText) findViewById(R.id.search_notes);
@@ -48,7 +64,7 @@ public class NotepadActivity extends AppCompatActivity {
         findViewById(R.id.add_note).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(NotepadActivity.this, NoteTakingActivity.class), Constants.KEY_ADD_NOTES);
+                startActivityForResult(new Intent(NotepadActivity.this, editor()), Constants.KEY_ADD_NOTES);
             }
         });
     }
@@ -59,8 +75,9 @@ public class NotepadActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mAdapter = new NoteAdapter(this, mDataBaseHelper.getAllRecords());
-        mNotesList.setAdapter(mAdapter);
+        RecyclerView.Adapter adapter = readNotes();
+        mNotesList.setAdapter(adapter);
+        mAdapter = (Filterable) adapter;
         mAdapter.getFilter().filter(mSearch.getText());
     }
 
@@ -68,8 +85,8 @@ public class NotepadActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == Constants.KEY_ADD_NOTES && resultCode == RESULT_OK) {
-            mDataBaseHelper.insertRecord(new Note(data.getStringExtra(Constants.KEY_TITLE),
-                    data.getStringExtra(Constants.KEY_BODY), data.getStringExtra(Constants.KEY_DATE_TIME)));
+            insert(data.getStringExtra(Constants.KEY_TITLE), data.getStringExtra(Constants.KEY_BODY),
+                    data.getStringExtra(Constants.KEY_DATE_TIME));
         }
     }
 }
