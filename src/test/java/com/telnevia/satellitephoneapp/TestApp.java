@@ -62,10 +62,9 @@ public final class TestApp {
         backend();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Context context = app;
-        new SessionManager().setPreferences(context, "user_id", mobile);
-        new SessionManager().setPreferences(context, "userMobileNumber", mobile);
-        context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("emailid", mobile).commit();
+        new SessionManager().setPreferences(app, "user_id", mobile);
+        new SessionManager().setPreferences(app, "userMobileNumber", mobile);
+        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("emailid", mobile).commit();
     }
 
     /** Stores a record straight through a backend script, as the app's screens post it. */
