@@ -3,31 +3,14 @@ package com.telnevia.satellitephoneapp.Reports;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
-
 /**
  * One sale row of the report and commission scripts.
  */
-public class NewSaleModel implements Serializable {
+public class NewSaleModel extends ReportRow {
 
-    @SerializedName("id")
-    @Expose
-    private String id;
-    @SerializedName("customer_name")
-    @Expose
-    private String customerName;
-    @SerializedName("created_date")
-    @Expose
-    private String createdDate;
-    @SerializedName("status")
-    @Expose
-    private String status;
     @SerializedName("customer_email")
     @Expose
     private String customerEmail;
-    @SerializedName("customer_mobile")
-    @Expose
-    private String customerMobile;
     @SerializedName("ref_name")
     @Expose
     private String referenceName;
@@ -44,28 +27,8 @@ public class NewSaleModel implements Serializable {
     @Expose
     private String settle;
 
-    public String getId() {
-        return id;
-    }
-
-    public String getCustomerName() {
-        return customerName;
-    }
-
-    public String getCreatedDate() {
-        return createdDate;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
     public String getCustomerEmail() {
         return customerEmail;
-    }
-
-    public String getCustomerMobile() {
-        return customerMobile;
     }
 
     public String getReferenceName() {

@@ -3,28 +3,11 @@ package com.telnevia.satellitephoneapp.Reports;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
-
 /**
  * One repair row of the report scripts; total_amount is the sum over all the user's repairs.
  */
-public class RepairingModel implements Serializable {
+public class RepairingModel extends ReportRow {
 
-    @SerializedName("id")
-    @Expose
-    private String id;
-    @SerializedName("customer_name")
-    @Expose
-    private String customerName;
-    @SerializedName("created_date")
-    @Expose
-    private String createdDate;
-    @SerializedName("status")
-    @Expose
-    private String status;
-    @SerializedName("customer_mobile")
-    @Expose
-    private String customerMobile;
     @SerializedName("invoice_number")
     @Expose
     private String invoiceNumber;
@@ -46,26 +29,6 @@ public class RepairingModel implements Serializable {
     @SerializedName("warranty")
     @Expose
     private String warranty;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getCustomerName() {
-        return customerName;
-    }
-
-    public String getCreatedDate() {
-        return createdDate;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getCustomerMobile() {
-        return customerMobile;
-    }
 
     public String getInvoiceNumber() {
         return invoiceNumber;
