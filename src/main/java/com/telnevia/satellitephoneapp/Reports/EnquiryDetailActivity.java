@@ -77,10 +77,9 @@ public class EnquiryDetailActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enquiry_detail);
         init();
-        // The request reads the id field only inside getParams, when Volley builds the body, not
-        // at this call.
-        getDataFromServer();
+        // Read before the request goes out: Volley reads the id field on its own thread.
         id = getIntent().getStringExtra("id");
+        getDataFromServer();
 
         // Options for customer type. The chosen text replaces txt7 and is sent as customer_type
         // only when count is 1 at submit.
