@@ -98,7 +98,6 @@ public class FilesTabTest {
         waitForNames("document", "music", "photo", "video");
         menu("photo", "Upload New");
         pickAndUpload(new File(photo(main, "picked.png").getPath()));
-        waitFor(() -> "Upload Successfully ".equals(ShadowToast.getTextOfLatestToast()));
         open("photo");
         waitForNames("picked.png");
         ImageView thumbnail = row("picked.png").findViewById(R.id.thumbnailall);
@@ -109,7 +108,6 @@ public class FilesTabTest {
         ShadowToast.reset();
         shadowOf(main).clickMenuItem(R.id.cfolder);
         pickAndUpload(new File(photo(main, "report.pdf").getPath()));
-        waitFor(() -> "Upload Successfully ".equals(ShadowToast.getTextOfLatestToast()));
         open("document");
         waitForNames("report.pdf");
     }
@@ -199,13 +197,26 @@ public class FilesTabTest {
         dialog.findViewById(R.id.csdilogboxbtnok).performClick();
     }
 
-    /** In the upload dialog: the device's picker hands back the file, then Upload. */
+    /**
+     * In the upload dialog: the device's picker hands back the file, then Upload; waits for the
+     * success toast and the list's refresh that follows it.
+     */
     private void pickAndUpload(File file) {
+        int[] refreshes = {0};
+        RecyclerView.AdapterDataObserver refreshed = new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                refreshes[0]++;
+            }
+        };
+        list.getAdapter().registerAdapterDataObserver(refreshed);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btnselectimage).performClick();
         Intent chooser = startedForResult(main, Intent.ACTION_CHOOSER).intent;
         shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(PickedFilesProvider.uriOf(file)));
         dialog.findViewById(R.id.btnupload).performClick();
+        waitFor(() -> "Upload Successfully ".equals(ShadowToast.getTextOfLatestToast()) && refreshes[0] > 0);
+        list.getAdapter().unregisterAdapterDataObserver(refreshed);
     }
 
     /** Whether the image shows about that colour (the app's images load as RGB 565) in its centre. */
