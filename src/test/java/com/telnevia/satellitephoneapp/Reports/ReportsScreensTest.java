@@ -73,7 +73,6 @@ public class ReportsScreensTest {
     public void listsEnquiriesSalesAndRepairsAndFiltersRepairsByWarranty() {
         View page = reportsTab();
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        waitForNames(list, "Asha", "Bala");
         page.findViewById(R.id.btnSale).performClick();
         waitForNames(list, "Chetan", "Deepa");
         page.findViewById(R.id.btnRepairing).performClick();
@@ -90,7 +89,6 @@ public class ReportsScreensTest {
     public void narrowsTheListByDatesAndByTypedNameOrToken() {
         View page = reportsTab();
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        waitForNames(list, "Asha", "Bala");
         page.findViewById(R.id.radioDatewise).performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.relDate).getVisibility());
         pickDate(page.findViewById(R.id.txtFromDate), "startDate", 2020, 0, 1);
@@ -114,7 +112,6 @@ public class ReportsScreensTest {
     public void narrowsComplaintsBySupplierAndCategory() {
         View page = reportsTab();
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        waitForNames(list, "Asha", "Bala");
         page.findViewById(R.id.newtab).performClick();
         waitForNames(list, "Esha", "Farid");
         Spinner supplier = page.findViewById(R.id.supplierspinner);
@@ -132,7 +129,6 @@ public class ReportsScreensTest {
     public void showsCommissionsByReferenceAndSettlesOne() {
         View page = reportsTab();
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        waitForNames(list, "Asha", "Bala");
         page.findViewById(R.id.commision).performClick();
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("Ref Name : Ramesh", text(list.getChildAt(0), R.id.refname));
@@ -150,7 +146,6 @@ public class ReportsScreensTest {
     public void showsSharesAndEditsAnEnquiry() {
         View page = reportsTab();
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        waitForNames(list, "Asha", "Bala");
         list.getChildAt(0).findViewById(R.id.relLayout).performClick();
         EnquiryDetailActivity detail = Robolectric.buildActivity(EnquiryDetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
@@ -214,7 +209,6 @@ public class ReportsScreensTest {
     public void opensTheDetailsOfARepairAndOfASale() {
         View page = reportsTab();
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        waitForNames(list, "Asha", "Bala");
         page.findViewById(R.id.btnRepairing).performClick();
         waitForNames(list, "Esha", "Farid");
         list.getChildAt(0).findViewById(R.id.relLayout).performClick();
@@ -230,9 +224,12 @@ public class ReportsScreensTest {
                 "Price : 500", "Ref Name : Suresh", "Commission : 25")));
     }
 
+    /** The Reports tab, once it lists the enquiries. */
     private View reportsTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return openTab(main, "Reports");
+        View page = openTab(main, "Reports");
+        waitForNames(page.findViewById(R.id.recyclerView), "Asha", "Bala");
+        return page;
     }
 
     private List<String> detailLines(Class<? extends Activity> screen, String heading) {
