@@ -180,19 +180,26 @@ public class AppUtils {
     }
 
     /**
-     * Returns the DATA column of the first row the resolver gives back for this uri.
+     * Returns the DATA column of the first row the resolver gives back for this uri, or null
+     * when it gives back no row.
      */
     public static String getFilePathFromContentUri(Uri selectedVideoUri,
                                                     ContentResolver contentResolver) {
-        String filePath;
+        String filePath = null;
         String[] filePathColumn = {MediaStore.MediaColumns.DATA};
 
         Cursor cursor = contentResolver.query(selectedVideoUri, filePathColumn, null, null, null);
-        cursor.moveToFirst();
-
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        filePath = cursor.getString(columnIndex);
-        cursor.close();
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                filePath = cursor.getString(columnIndex);
+            }
+        } finally {
+            cursor.close();
+        }
         return filePath;
     }
 

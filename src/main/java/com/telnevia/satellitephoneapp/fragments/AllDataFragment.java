@@ -216,7 +216,7 @@ public class AllDataFragment extends Fragment {
                         String[] parts1 = sizef.split("\\.");
                         extension = parts1[parts1.length - 1];
 
-                        if (extension.equalsIgnoreCase("pdf") || extension.equalsIgnoreCase("doc") || extension.equalsIgnoreCase("docx") || extension.equalsIgnoreCase("ppt") || extension.equalsIgnoreCase("pptx") || extension.equalsIgnoreCase("xls") || extension.equalsIgnoreCase("xlsx") || extension.equalsIgnoreCase("mp3") || extension.equalsIgnoreCase("wav") || extension.equalsIgnoreCase("JPG") || extension.equalsIgnoreCase("JPEG") || extension.equalsIgnoreCase("PNG") || extension.equalsIgnoreCase("mp4") || extension.equalsIgnoreCase("3gp") || extension.equalsIgnoreCase("avi") || extension.equalsIgnoreCase("flv")) {
+                        if (extension.equalsIgnoreCase("pdf") || extension.equalsIgnoreCase("doc") || extension.equalsIgnoreCase("docx") || extension.equalsIgnoreCase("ppt") || extension.equalsIgnoreCase("pptx") || extension.equalsIgnoreCase("xls") || extension.equalsIgnoreCase("xlsx") || extension.equalsIgnoreCase("mp3") || extension.equalsIgnoreCase("wav") || extension.equalsIgnoreCase("JPG") || extension.equalsIgnoreCase("JPEG") || extension.equalsIgnoreCase("PNG") || extension.equalsIgnoreCase("mp4") || extension.equalsIgnoreCase("3gp") || extension.equalsIgnoreCase("avi") || extension.equalsIgnoreCase("flv") || viseoNamePojo.toLowerCase().endsWith(".txt")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setMessage("Make Your Decision");
                             builder.setPositiveButton("Open", new DialogInterface.OnClickListener() {
@@ -251,6 +251,8 @@ public class AllDataFragment extends Fragment {
 
             @Override
             public void onLongClick(View view, int position) {
+                viseoUrlPojo = images.get(position).getM_url();
+                viseoNamePojo = images.get(position).getName();
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setMessage("Make Your Decision " + position);
                 builder.setPositiveButton("Open", new DialogInterface.OnClickListener() {
@@ -333,7 +335,7 @@ public class AllDataFragment extends Fragment {
                             }
                         }else if(flag[0]==1){
                             String getSendToServer = namefile;
-                            if(getSendToServer.matches("[a-zA-Z0-9_]*")){
+                            if(getSendToServer.matches("[a-zA-Z0-9_]+")){
                                 getSendToServerName=getSendToServer;
                                 getSendToServerNameType="folder";
                                 new syndata().execute();
@@ -610,7 +612,7 @@ public class AllDataFragment extends Fragment {
 
                 Intent intent = new Intent();
 
-                intent.setType("file/*");
+                intent.setType("*/*");
 
                 intent.setAction(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -779,6 +781,7 @@ public class AllDataFragment extends Fragment {
             } catch (IOException e) {
                 responseString = e.toString();
             }
+            httpclient.getConnectionManager().shutdown();
 
             return responseString;
 
@@ -877,6 +880,7 @@ public class AllDataFragment extends Fragment {
             } catch (IOException e) {
                 responseString = e.toString();
             }
+            httpclient.getConnectionManager().shutdown();
 
             return responseString;
 
@@ -910,6 +914,7 @@ public class AllDataFragment extends Fragment {
                 String sizef = selecteImageUri.toString();
                 String[] parts1 = sizef.split("\\.");
                 extension = parts1[parts1.length - 1];
+                fileTypeToServer = "document";
                 if (extension.equalsIgnoreCase("pdf")) {
                     Resources res = getResources();
                     final Drawable drawable = res.getDrawable(R.drawable.ic_doc_pdffff);
@@ -926,8 +931,14 @@ public class AllDataFragment extends Fragment {
                     Resources res = getResources();
                     final Drawable drawable = res.getDrawable(R.drawable.ic_doc_excel);
                     iv.setImageDrawable(drawable);
+                } else if (extension.equalsIgnoreCase("mp3") || extension.equalsIgnoreCase("wav")) {
+                    fileTypeToServer = "music";
+                } else if (extension.equalsIgnoreCase("JPG") || extension.equalsIgnoreCase("JPEG") || extension.equalsIgnoreCase("PNG")) {
+                    fileTypeToServer = "img";
+                } else if (extension.equalsIgnoreCase("mp4") || extension.equalsIgnoreCase("3gp") || extension.equalsIgnoreCase("avi") || extension.equalsIgnoreCase("flv")) {
+                    fileTypeToServer = "video";
+                    thumb = ThumbnailUtils.createVideoThumbnail(selectedImagePath, MediaStore.Video.Thumbnails.MINI_KIND);
                 }
-                fileTypeToServer = "document";
 
             } else if (selectedImagePath.toLowerCase().startsWith("content://")) {
                 // getting selected path now
@@ -938,6 +949,9 @@ public class AllDataFragment extends Fragment {
                     e.printStackTrace();
                 }
                 selectedImagePath = selectedPath;
+                if (selectedPath == null) {
+                    return;
+                }
                 // Selected File  Extension
                 String sizef = selectedPath.toString();
                 String[] parts1 = sizef.split("\\.");
@@ -1078,6 +1092,7 @@ public class AllDataFragment extends Fragment {
                 input.close();
 
             } catch (Exception e) {
+                return e.toString();
             }
 
             return null;
@@ -1099,6 +1114,9 @@ public class AllDataFragment extends Fragment {
         protected void onPostExecute(String file_url) {
             // dismiss the dialog after the file was downloaded
             pDialog.cancel();
+            if (file_url != null) {
+                Toast.makeText(getActivity(), "Error: " + file_url, Toast.LENGTH_SHORT).show();
+            }
 
         }
 

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -90,6 +91,12 @@ public class FilesTabTest {
         waitForNames("document", "music", "notes.pdf", "photo", "trips", "video");
         ImageView icon = row("notes.pdf").findViewById(R.id.thumbnailall);
         waitFor(() -> shows(icon, 0xC62828));
+
+        create(R.id.rfile, "todo.txt");
+        waitForNames("document", "music", "notes.pdf", "photo", "todo.txt", "trips", "video");
+        open("todo.txt");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        waitForNames("document", "music", "notes.pdf", "photo", "todo.txt", "trips", "video");
     }
 
     @Test
@@ -97,7 +104,7 @@ public class FilesTabTest {
         openFilesTab();
         waitForNames("document", "music", "photo", "video");
         menu("photo", "Upload New");
-        pickAndUpload(new File(photo(main, "picked.png").getPath()));
+        pickAndUpload(PickedFilesProvider.uriOf(new File(photo(main, "picked.png").getPath())));
         open("photo");
         waitForNames("picked.png");
         ImageView thumbnail = row("picked.png").findViewById(R.id.thumbnailall);
@@ -105,11 +112,31 @@ public class FilesTabTest {
 
         main.onBackPressed();
         waitForNames("document", "music", "photo", "video");
-        ShadowToast.reset();
         shadowOf(main).clickMenuItem(R.id.cfolder);
-        pickAndUpload(new File(photo(main, "report.pdf").getPath()));
+        pickAndUpload(PickedFilesProvider.uriOf(new File(photo(main, "report.pdf").getPath())));
+        shadowOf(main).clickMenuItem(R.id.cfolder);
+        pickAndUpload(photo(main, "snap.png"));
         open("document");
         waitForNames("report.pdf");
+        main.onBackPressed();
+        waitForNames("document", "music", "photo", "video");
+        open("photo");
+        waitForNames("picked.png", "snap.png");
+    }
+
+    @Test
+    public void asksAgainForAFileThatThePickerCannotFind() {
+        openFilesTab();
+        waitForNames("document", "music", "photo", "video");
+        menu("photo", "Upload New");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btnselectimage).performClick();
+        Intent chooser = startedForResult(main, Intent.ACTION_CHOOSER).intent;
+        Uri gone = PickedFilesProvider.uriOf(new File(main.getCacheDir(), "gone.png"));
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(gone));
+        dialog.findViewById(R.id.btnupload).performClick();
+        waitFor(() -> dialog.findViewById(R.id.snackbar_text) != null);
+        assertEquals("Please Select File...", ((TextView) dialog.findViewById(R.id.snackbar_text)).getText().toString());
     }
 
     @Test
@@ -127,8 +154,9 @@ public class FilesTabTest {
     @Test
     public void opensAFileInAViewerAndDownloadsIt() {
         post("uploadnewfile.php", "uid", user, "fname", "notes.pdf", "ftype", "file", "fpath", "", "ext", "pdf");
+        post("uploadnewfile.php", "uid", user, "fname", "plan.pdf", "ftype", "file", "fpath", "", "ext", "pdf");
         openFilesTab();
-        waitForNames("document", "music", "notes.pdf", "photo", "video");
+        waitForNames("document", "music", "notes.pdf", "photo", "plan.pdf", "video");
         open("notes.pdf");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> true);
@@ -143,6 +171,15 @@ public class FilesTabTest {
         open("notes.pdf");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitFor(() -> new File(downloads, "notes.pdf").exists());
+
+        longPress("plan.pdf");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> new File(downloads, "plan.pdf").exists());
+
+        post("deletedir.php", "uid", user, "fpath", "", "name", "plan.pdf");
+        open("plan.pdf");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error: "));
     }
 
     private void openFilesTab() {
@@ -178,6 +215,15 @@ public class FilesTabTest {
         return row;
     }
 
+    /** Holds a finger on the row's icon past the long-press time. */
+    private void longPress(String name) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View row = row(name);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 16, row.getTop() + row.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     private void open(String name) {
         tap(name).findViewById(R.id.thumbnailaudioall).performClick();
     }
@@ -201,7 +247,8 @@ public class FilesTabTest {
      * In the upload dialog: the device's picker hands back the file, then Upload; waits for the
      * success toast and the list's refresh that follows it.
      */
-    private void pickAndUpload(File file) {
+    private void pickAndUpload(Uri picked) {
+        ShadowToast.reset();
         int[] refreshes = {0};
         RecyclerView.AdapterDataObserver refreshed = new RecyclerView.AdapterDataObserver() {
             @Override
@@ -213,7 +260,7 @@ public class FilesTabTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btnselectimage).performClick();
         Intent chooser = startedForResult(main, Intent.ACTION_CHOOSER).intent;
-        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(PickedFilesProvider.uriOf(file)));
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
         dialog.findViewById(R.id.btnupload).performClick();
         waitFor(() -> "Upload Successfully ".equals(ShadowToast.getTextOfLatestToast()) && refreshes[0] > 0);
         list.getAdapter().unregisterAdapterDataObserver(refreshed);

@@ -13,7 +13,7 @@ import java.io.FileNotFoundException;
 
 /**
  * The device's file picker, in the tests: a picked file comes back as content://picked/<path>,
- * with its path in the _data column.
+ * with its path in the _data column; a file that is gone has no row.
  */
 public class PickedFilesProvider extends ContentProvider {
 
@@ -26,7 +26,9 @@ public class PickedFilesProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-        cursor.addRow(new Object[]{uri.getPath()});
+        if (new File(uri.getPath()).exists()) {
+            cursor.addRow(new Object[]{uri.getPath()});
+        }
         return cursor;
     }
 
