@@ -501,14 +501,15 @@ public class EnquiryActivity extends AppCompatActivity implements View.OnClickLi
             super.onPostExecute(result);
             Log.w("Enquiry", "success=");
 
-            if (!result.equals("f")) {
+            if (result != null && !result.equals("f")) {
                 if (result.equals("1")) {
                     pDialog.dismiss();
                     new SnackbarClass(layout, "Successfully Submitted...");
-                    // On success, a fresh instance of this screen opens with a blank form. The
-                    // current one is not finished and stays on the back stack.
+                    // On success, a fresh instance of this screen opens with a blank form, and this
+                    // one is finished so Back does not return to the submitted form.
                     Intent a = new Intent(EnquiryActivity.this, EnquiryActivity.class);
                     startActivity(a);
+                    finish();
                 } else {
                     pDialog.cancel();
 

@@ -436,7 +436,7 @@ public class EnquiryFragment extends Fragment implements View.OnClickListener {
     public void getRetrofitdata() {
         if (NetworkUtil.getConnectivityStatus(mActivity) == 0) {
         } else {
-            // Non-cancelable dialog, closed only in onResponse.
+            // Non-cancelable dialog, closed in onResponse and onFailure.
             final ProgressDialog pDialog;
             pDialog = new ProgressDialog(mActivity);
             pDialog.setMessage("Please Wait...");
@@ -496,6 +496,8 @@ public class EnquiryFragment extends Fragment implements View.OnClickListener {
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
+                    pDialog.cancel();
+                    new SnackbarClass(layout, "Check Internet Connection...");
                 }
             });
         }

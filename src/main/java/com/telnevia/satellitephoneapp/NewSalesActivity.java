@@ -324,16 +324,16 @@ public class NewSalesActivity extends AppCompatActivity implements View.OnClickL
             if ("1".equals(result)) {
                 pDialog.dismiss();
                 SnackbarClass snackbar = new SnackbarClass(layout, "Successfully Submitted...");
-                // Opening a fresh NewSalesActivity gives an empty form. This one is not finished
-                // here, so it stays below the new one.
+                // Opening a fresh NewSalesActivity gives an empty form, and this one is finished so
+                // Back does not return to the submitted form.
                 Intent intent = new Intent(NewSalesActivity.this, NewSalesActivity.class);
                 startActivity(intent);
+                finish();
             }
             else {
                 pDialog.cancel();
-                // rrs is set only on a "0" reply. After "f" or null it holds an earlier message,
-                // or is null, which + "" turns into the text "null".
-                SnackbarClass snackbar = new SnackbarClass(layout, rrs + "");
+                // rrs is set only on a "0" reply; "f" and null get the connection message.
+                SnackbarClass snackbar = new SnackbarClass(layout, "0".equals(result) ? rrs : "Check Internet Connection...");
             }
         }
     }

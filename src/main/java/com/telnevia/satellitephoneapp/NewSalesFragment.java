@@ -290,6 +290,7 @@ public class NewSalesFragment extends Fragment implements View.OnClickListener {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        new SnackbarClass(layout, "Check Internet Connection...");
                     }
                 })
 
@@ -498,7 +499,7 @@ public class NewSalesFragment extends Fragment implements View.OnClickListener {
             }
         };
 
-        // Each attempt waits 3000 ms. retry() returns without throwing.
+        // The attempt waits 3000 ms. retry() throws, so a timed-out request is not sent again.
         strRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -512,6 +513,7 @@ public class NewSalesFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
 
@@ -667,8 +669,8 @@ public class NewSalesFragment extends Fragment implements View.OnClickListener {
             super.onPostExecute(result);
             Log.w("Sale", "success=");
 
-            // Any result other than "1" closes the dialog and shows rrs. rrs is only assigned on a
-            // "0" reply; for "f" or null it still holds whatever it had before.
+            // Any result other than "1" closes the dialog. A "0" reply shows the server's rrs; "f"
+            // and null show the connection message.
             if ("1".equals(result)) {
                 pDialog.dismiss();
                 SnackbarClass sb = new SnackbarClass(layout, "Successfully Submitted..." );
@@ -677,7 +679,7 @@ public class NewSalesFragment extends Fragment implements View.OnClickListener {
                 clearEditText();
             } else {
                 pDialog.cancel();
-                SnackbarClass sb = new SnackbarClass(layout, ""+ rrs);
+                SnackbarClass sb = new SnackbarClass(layout, "0".equals(result) ? rrs : "Check Internet Connection...");
             }
 
         }

@@ -110,6 +110,7 @@ public class RepairingActivity extends AppCompatActivity implements View.OnClick
      * strDate stays "" until a date is picked and is then sent as it stands.
      */
     private String strCategory = "", strDate = "";
+    private String strWarranty = "";
     Global globalClass;
     /**
      * Holds "1", "2" or "3" for the image slot whose menu was last opened, and "" before any.
@@ -209,14 +210,14 @@ public class RepairingActivity extends AppCompatActivity implements View.OnClick
                     TEMP_PHOTO_FILE_NAME);
 
             mFileTemp2 = new File(Environment.getExternalStorageDirectory(),
-                    TEMP_PHOTO_FILE_NAME);
+                    TEMP_PHOTO_FILE_NAME2);
 
             mFileTemp3 = new File(Environment.getExternalStorageDirectory(),
-                    TEMP_PHOTO_FILE_NAME);
+                    TEMP_PHOTO_FILE_NAME3);
         } else {
             mFileTemp1 = new File(getFilesDir(), TEMP_PHOTO_FILE_NAME);
-            mFileTemp2 = new File(getFilesDir(), TEMP_PHOTO_FILE_NAME);
-            mFileTemp3 = new File(getFilesDir(), TEMP_PHOTO_FILE_NAME);
+            mFileTemp2 = new File(getFilesDir(), TEMP_PHOTO_FILE_NAME2);
+            mFileTemp3 = new File(getFilesDir(), TEMP_PHOTO_FILE_NAME3);
         }
 
         // The displayed text is sent verbatim as the category, so renaming an entry changes the
@@ -695,9 +696,9 @@ public class RepairingActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        if (item.getTitle() == getResources().getString(R.string.camera)) {
+        if (item.getTitle().toString().equals(getResources().getString(R.string.camera))) {
             takePicture();
-        } else if (item.getTitle() == getResources().getString(R.string.gallery)) {
+        } else if (item.getTitle().toString().equals(getResources().getString(R.string.gallery))) {
             openGallery();
         } else {
             return false;
@@ -764,6 +765,9 @@ public class RepairingActivity extends AppCompatActivity implements View.OnClick
         // has a default selection.
         if (spinCategory.getVisibility() == View.VISIBLE) {
             strCategory = spinCategory.getSelectedItem().toString();
+        }
+        if (spinWarranty.getVisibility() == View.VISIBLE) {
+            strWarranty = spinWarranty.getSelectedItem().toString();
         }
 
         new AsyncPost().execute();
@@ -926,9 +930,8 @@ public class RepairingActivity extends AppCompatActivity implements View.OnClick
             try {
                 // Building Parameters
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
-                // The image field carries the local file path of the first slot, not the file
-                // content.
-                params.add(new BasicNameValuePair("image", strpicturePath1));
+                // The image field carries the first slot's picture as Base64 text.
+                params.add(new BasicNameValuePair("image", strBase64Image1));
                 params.add(new BasicNameValuePair("customer_name", strName));
                 params.add(new BasicNameValuePair("customer_mobile", strNumber));
                 params.add(new BasicNameValuePair("purchase_date", strDate));
@@ -936,6 +939,7 @@ public class RepairingActivity extends AppCompatActivity implements View.OnClick
                 params.add(new BasicNameValuePair("brand", strBrand));
                 params.add(new BasicNameValuePair("model", strModel));
                 params.add(new BasicNameValuePair("category", strCategory));
+                params.add(new BasicNameValuePair("warranty", strWarranty));
                 params.add(new BasicNameValuePair("remark", strRemark));
 
                 Log.e("log_tag", "Repairing params " + params);
@@ -950,8 +954,7 @@ public class RepairingActivity extends AppCompatActivity implements View.OnClick
                     if (success == 1) {
                         return "1";
                     } else {
-                        // rrs is written only here, so the failure snackbar for other outcomes
-                        // shows whatever value it held before.
+                        // rrs is written only here; the failure snackbar shows it for "0" alone.
                         rrs = json.getString("result");
                         return "0";
                     }
@@ -974,12 +977,13 @@ public class RepairingActivity extends AppCompatActivity implements View.OnClick
             if ("1".equals(success)) {
                 pDialog.dismiss();
                 SnackbarClass snackbarClass = new SnackbarClass(layout, "Successfully Submitted...");
-                // Opens a fresh, empty form on top of this one; this instance is not finished.
+                // Opens a fresh, empty form and finishes this one.
                 Intent intent = new Intent(RepairingActivity.this, RepairingActivity.class);
                 startActivity(intent);
+                finish();
             } else  {
                 pDialog.cancel();
-                SnackbarClass snackbarClass = new SnackbarClass(layout, ""+rrs);
+                SnackbarClass snackbarClass = new SnackbarClass(layout, "0".equals(success) ? rrs : "Check Internet Connection...");
             }
         }
     }

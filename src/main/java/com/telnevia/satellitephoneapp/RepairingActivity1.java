@@ -799,9 +799,9 @@ public class RepairingActivity1 extends AppCompatActivity implements View.OnClic
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        if (item.getTitle() == getResources().getString(R.string.camera)) {
+        if (item.getTitle().toString().equals(getResources().getString(R.string.camera))) {
             takePicture();
-        } else if (item.getTitle() == getResources().getString(R.string.gallery)) {
+        } else if (item.getTitle().toString().equals(getResources().getString(R.string.gallery))) {
             openGallery();
         } else {
             return false;
@@ -1067,6 +1067,10 @@ public class RepairingActivity1 extends AppCompatActivity implements View.OnClic
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             DialogUtil.hideProgressDialog(RepairingActivity1.this);
+            if (result == null) {
+                DialogUtil.showToast(RepairingActivity1.this, "Check Internet Connection...");
+                return;
+            }
             DialogUtil.showToast(RepairingActivity1.this, "Uploaded Successfully");
             // A new instance shows an empty form, and finish() drops this one so Back does not
             // return to the submitted form.

@@ -982,9 +982,9 @@ public class RepairingFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        if (item.getTitle() == this.getResources().getString(R.string.camera)) {
+        if (item.getTitle().toString().equals(this.getResources().getString(R.string.camera))) {
             takePicture();
-        } else if (item.getTitle() == this.getResources().getString(R.string.gallery)) {
+        } else if (item.getTitle().toString().equals(this.getResources().getString(R.string.gallery))) {
             openGallery();
         } else {
             return false;
@@ -1471,9 +1471,13 @@ public class RepairingFragment extends Fragment implements View.OnClickListener,
 
             super.onPostExecute(result);
 
-            // The form is cleared whenever the task finishes. clearEditText() empties the picture
+            // The form is cleared once the server has answered. clearEditText() empties the picture
             // paths, so the next submit needs new pictures.
             DialogUtil.hideProgressDialog(mActivity);
+            if (result == null) {
+                DialogUtil.showToast(mActivity, "Check Internet Connection...");
+                return;
+            }
             DialogUtil.showToast(mActivity, "Uploaded Successfully");
             clearEditText();
 

@@ -77,10 +77,15 @@ public class EnquiryScreensTest {
         ViewGroup references = form.findViewById(R.id.expandableRecyclerView1);
         tick(references, "Online");
         tick(references, "SMS");
+        try (TestApp.Fault fault = new TestApp.Fault("enquiry.php", 0, 200, "{\"done\":1}")) {
+            form.findViewById(R.id.btnSubmit).performClick();
+            waitFor(() -> "Check Internet Connection...".equals(snackbar(form)));
+        }
         form.findViewById(R.id.btnSubmit).performClick();
 
         waitFor(() -> "Successfully Submitted...".equals(snackbar(form)));
         assertEquals(EnquiryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
         assertEquals("Online,SMS", stored("Asha Screen").get("reference_by"));
     }
 

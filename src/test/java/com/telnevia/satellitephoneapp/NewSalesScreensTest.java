@@ -5,6 +5,7 @@ import static com.telnevia.satellitephoneapp.TestApp.openTab;
 import static com.telnevia.satellitephoneapp.TestApp.signIn;
 import static com.telnevia.satellitephoneapp.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -100,6 +101,22 @@ public class NewSalesScreensTest {
         assertEquals("Total amount : 1200", total.getText().toString());
         ((EditText) form.findViewById(R.id.edtMobile)).setText("9844444444");
         waitFor(() -> total.getVisibility() == View.GONE);
+
+        try (TestApp.Fault slow = new TestApp.Fault("ref_number_amount.php", 4000, 200, "{\"price\":\"1\"}")) {
+            ((EditText) form.findViewById(R.id.edtMobile)).setText("9833333333");
+            waitFor(() -> slow.calls.get() == 1);
+            long timedOut = System.currentTimeMillis() + 4500;
+            waitFor(() -> System.currentTimeMillis() > timedOut);
+            assertEquals(1, slow.calls.get());
+        }
+    }
+
+    @Test
+    public void saysSoWhenTheModelListCannotBeLoaded() {
+        try (TestApp.Fault down = new TestApp.Fault("model.php", 0, 500, "")) {
+            View form = openTab(Robolectric.buildActivity(MainActivity.class).setup().get(), "New Sale");
+            waitFor(() -> "Check Internet Connection...".equals(snackbar(form)));
+        }
     }
 
     @Test
@@ -110,10 +127,15 @@ public class NewSalesScreensTest {
         ((EditText) form.findViewById(R.id.edtMobile)).setText("9822222222");
         ((EditText) form.findViewById(R.id.edtProductName)).setText("Grinder G5");
         ((EditText) form.findViewById(R.id.edtPrice)).setText("800");
+        try (TestApp.Fault fault = new TestApp.Fault("new_sale.php", 0, 200, "<html>Server error</html>")) {
+            form.findViewById(R.id.btnSubmit).performClick();
+            waitFor(() -> "Check Internet Connection...".equals(snackbar(form)));
+        }
         form.findViewById(R.id.btnSubmit).performClick();
 
         waitFor(() -> "Successfully Submitted...".equals(snackbar(form)));
         assertEquals(NewSalesActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
         assertEquals("Grinder G5", sale("Screen Sale", "").get("product_name"));
     }
 

@@ -7,6 +7,7 @@ import static com.telnevia.satellitephoneapp.TestApp.signIn;
 import static com.telnevia.satellitephoneapp.TestApp.startedForResult;
 import static com.telnevia.satellitephoneapp.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
 import android.graphics.drawable.Drawable;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -39,6 +43,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
@@ -91,6 +99,11 @@ public class RepairingScreensTest {
         text(form, R.id.edtInvoice, "INV-3");
         pickToday(main, form.findViewById(R.id.txtPurchasedDate), "Date");
         pickToday(main, form.findViewById(R.id.txtDueDate), "Due_Date");
+        try (TestApp.Fault fault = new TestApp.Fault("repairing1.php", 0, 200, null)) {
+            form.findViewById(R.id.btnSubmit).performClick();
+            waitFor(() -> "Check Internet Connection...".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals("Kiran Repair", ((EditText) form.findViewById(R.id.edtName)).getText().toString());
         form.findViewById(R.id.btnSubmit).performClick();
 
         waitFor(() -> "Uploaded Successfully".equals(ShadowToast.getTextOfLatestToast()));
@@ -143,12 +156,21 @@ public class RepairingScreensTest {
         assertEquals("Enter Name", ((EditText) form.findViewById(R.id.edtName)).getError().toString());
 
         text(form, R.id.edtName, "Screen Repair");
+        galleryPick(activity, form.findViewById(R.id.image1), photo(app, "front.png"));
+        galleryPick(activity, form.findViewById(R.id.image2), blue("back.png"));
+        pick(form, R.id.relspinWarranty, R.id.spinWarranty, 1);
         form.findViewById(R.id.btnSubmit).performClick();
         waitFor(() -> "Successfully Submitted...".equals(snackbar(form)));
         assertEquals(RepairingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
         Map<String, String> repair = repair("Screen Repair", "");
         assertEquals("TIG 200 AC DC", repair.get("model"));
         assertEquals("Fan noise", repair.get("remark"));
+        assertEquals("Out of Warranty", repair.get("warranty"));
+        byte[] jpeg = java.util.Base64.getMimeDecoder().decode(repair.get("image"));
+        Bitmap sent = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        int centre = sent.getPixel(sent.getWidth() / 2, sent.getHeight() / 2);
+        assertTrue("the first slot's photo, not the second's", Color.red(centre) > 0xC0 && Color.blue(centre) < 0x90);
     }
 
     @Test
@@ -164,9 +186,12 @@ public class RepairingScreensTest {
         assertAlert(R.string.all_fields_are_required);
 
         text(form, R.id.edtBrand, "Everest");
-        choose(form.findViewById(R.id.image1), R.string.gallery);
-        ShadowActivity.IntentForResult pick = startedForResult(activity, Intent.ACTION_PICK);
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo(app, "cable.png")));
+        galleryPick(activity, form.findViewById(R.id.image1), photo(app, "cable.png"));
+        try (TestApp.Fault fault = new TestApp.Fault("repairing1.php", 0, 200, null)) {
+            form.findViewById(R.id.btnSubmit).performClick();
+            waitFor(() -> "Check Internet Connection...".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertFalse(activity.isFinishing());
         form.findViewById(R.id.btnSubmit).performClick();
 
         waitFor(() -> "Uploaded Successfully".equals(ShadowToast.getTextOfLatestToast()));
@@ -181,6 +206,26 @@ public class RepairingScreensTest {
 
     private static void text(View form, int id, String text) {
         ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    /** Chooses Gallery for the slot; the device's gallery hands back that picture. */
+    private static void galleryPick(Activity host, View slot, Uri picture) {
+        choose(slot, R.string.gallery);
+        ShadowActivity.IntentForResult pick = startedForResult(host, Intent.ACTION_PICK);
+        shadowOf(host).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
+    }
+
+    /** A plain blue picture on the device, as a file Uri. */
+    private Uri blue(String name) {
+        Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF2196F3);
+        File file = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return Uri.fromFile(file);
     }
 
     /** Taps a photo slot and chooses Camera or Gallery in its menu. */

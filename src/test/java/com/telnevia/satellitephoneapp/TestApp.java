@@ -24,9 +24,14 @@ import org.robolectric.shadows.ShadowActivity;
 
 import backend.ShopBackend;
 
+import com.sun.net.httpserver.HttpContext;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -36,6 +41,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * What the screen tests share: the backend stand-in, started once before anything reads
@@ -81,6 +87,46 @@ public final class TestApp {
             connection.getInputStream().close();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * A server gone wrong for one script, until closed: each call is counted and answered after
+     * the delay with that status and body, or, with a null body, dropped unanswered.
+     */
+    public static final class Fault implements AutoCloseable {
+        public final AtomicInteger calls = new AtomicInteger();
+        private final HttpContext context;
+
+        public Fault(String script, long delayMillis, int status, String body) {
+            try {
+                Field field = ShopBackend.class.getDeclaredField("server");
+                field.setAccessible(true);
+                context = ((HttpServer) field.get(backend())).createContext("/android_json/" + script, exchange -> {
+                    calls.incrementAndGet();
+                    exchange.getRequestBody().readAllBytes();
+                    try {
+                        Thread.sleep(delayMillis);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    if (body != null) {
+                        byte[] bytes = body.getBytes("UTF-8");
+                        exchange.sendResponseHeaders(status, bytes.length);
+                        try (OutputStream out = exchange.getResponseBody()) {
+                            out.write(bytes);
+                        }
+                    }
+                    exchange.close();
+                });
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        @Override
+        public void close() {
+            context.getServer().removeContext(context);
         }
     }
 
