@@ -31,6 +31,7 @@ import com.telnevia.satellitephoneapp.model.PartyModel;
 import com.telnevia.satellitephoneapp.receiver.NetworkReciever;
 import com.telnevia.satellitephoneapp.responses.PartyResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import dmax.dialog.SpotsDialog;
 
@@ -134,7 +135,7 @@ public class PartyListFragment extends Fragment implements View.OnClickListener{
      */
     private void getDataFromServer() {
         dialog.show();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, GetUrls.GET_PARTY_LIST_URL,
+        postRequest = new StringRequest(Request.Method.POST, GetUrls.GET_PARTY_LIST_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String res) {
@@ -142,9 +143,15 @@ public class PartyListFragment extends Fragment implements View.OnClickListener{
 
                         // The dialog is dismissed before parsing, so it closes whatever the body
                         // holds. Gson returns null for an empty body, which is why the null check
-                        // follows.
+                        // follows; a body that is not JSON is reported like a failed request.
                         dialog.dismiss();
-                        PartyResponse response=new Gson().fromJson(res,PartyResponse.class);
+                        PartyResponse response;
+                        try {
+                            response=new Gson().fromJson(res,PartyResponse.class);
+                        } catch (JsonSyntaxException e) {
+                            DialogUtil.showToast(mContext,e.getMessage());
+                            return;
+                        }
 
                         if(response!=null){
 
@@ -183,6 +190,21 @@ public class PartyListFragment extends Fragment implements View.OnClickListener{
      * Created in onViewCreated. It is only shown while the party list request is pending.
      */
     private SpotsDialog dialog;
+
+    private StringRequest postRequest;
+
+    /**
+     * The pending list request and its dialog go with the view; a new view asks for the list
+     * again.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (postRequest != null) {
+            postRequest.cancel();
+        }
+        dialog.dismiss();
+    }
 
     private void setDataOnUI(PartyResponse response)
     {

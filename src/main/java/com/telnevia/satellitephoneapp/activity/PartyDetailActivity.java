@@ -40,6 +40,7 @@ import com.telnevia.satellitephoneapp.model.PartyTransactionModel;
 import com.telnevia.satellitephoneapp.receiver.NetworkReciever;
 import com.telnevia.satellitephoneapp.responses.PartyTransactionResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.squareup.picasso.Picasso;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -219,8 +220,15 @@ public class PartyDetailActivity extends AppCompatActivity implements View.OnCli
                         // path.
                         dialog.dismiss();
                         // Gson yields null for an empty body, which is why the parsed result is
-                        // null-checked before it is used.
-                        PartyTransactionResponse authModel = new Gson().fromJson(response, PartyTransactionResponse.class);
+                        // null-checked before it is used; a body that is not JSON is reported like
+                        // a failed request.
+                        PartyTransactionResponse authModel;
+                        try {
+                            authModel = new Gson().fromJson(response, PartyTransactionResponse.class);
+                        } catch (JsonSyntaxException e) {
+                            DialogUtil.showToast(mContext, e.getMessage());
+                            return;
+                        }
                         if (authModel != null) {
                             setDataOnUI(authModel);
                         }
@@ -335,8 +343,7 @@ public class PartyDetailActivity extends AppCompatActivity implements View.OnCli
 
                     new UploadPostToServer().execute(imagePath);
                     // OK is disabled once the upload has been queued, so a second tap cannot start
-                    // another one. Nothing in this class enables it again, and on failure
-                    // onPostExecute only shows a toast.
+                    // another one. A failed upload enables it again.
                     btnKeyOK.setEnabled(false);
                 } else {
                     DialogUtil.showToast(mContext, "select Paid or Receive!");
@@ -439,8 +446,10 @@ public class PartyDetailActivity extends AppCompatActivity implements View.OnCli
 
                 HttpResponse response = httpClient.execute(httpPost);
                 HttpEntity entity2 = response.getEntity();
-                // The response body is decoded as UTF-8.
-                responseString = EntityUtils.toString(entity2, "UTF-8");
+                // The response body is decoded as UTF-8; an error status leaves it "".
+                if (response.getStatusLine().getStatusCode() == 200) {
+                    responseString = EntityUtils.toString(entity2, "UTF-8");
+                }
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -449,6 +458,7 @@ public class PartyDetailActivity extends AppCompatActivity implements View.OnCli
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            httpClient.getConnectionManager().shutdown();
             return responseString;
         }
 
@@ -459,14 +469,15 @@ public class PartyDetailActivity extends AppCompatActivity implements View.OnCli
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // uploadFile returns "" when any of its caught exceptions occurs, so an empty result
-            // means failure. Any non-empty body, whatever it says, counts as success and closes
-            // the screen.
+            // uploadFile returns "" when any of its caught exceptions occurs or the server answers
+            // with an error status, so an empty result means failure. Any non-empty body of a 200
+            // reply counts as success and closes the screen.
             if (result != null && !result.equals("")) {
                 DialogUtil.showToastCenter(mContext, "Uploaded Succesfully");
                 finish();
             } else {
                 DialogUtil.showToast(mContext, "error occured !! Try later");
+                btnKeyOK.setEnabled(true);
             }
         }
     }

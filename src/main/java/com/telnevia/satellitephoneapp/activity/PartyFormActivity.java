@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
+import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -106,7 +107,8 @@ public class PartyFormActivity extends AppCompatActivity implements View.OnClick
                     // Hands the current imagePath to the task. The text fields are read later from
                     // the strX fields that validate() has just set.
                     new UploadPostToServer().execute(imagePath);
-                    // Disabled so a second tap cannot start another upload while this one runs.
+                    // Disabled so a second tap cannot start another upload while this one runs; a
+                    // failed upload enables it again.
                     btnSubmit.setEnabled(false);
                 }
 
@@ -271,8 +273,11 @@ public class PartyFormActivity extends AppCompatActivity implements View.OnClick
                 ePartyFormart.addPart("auditor_mobile", new StringBody(strAuditorMobNumber));
                 ePartyFormart.addPart("auditor_email", new StringBody(strAuditorEmail));
                 httppost.setEntity(ePartyFormart);
-                // Making server call and returning the server response
-                return EntityUtils.toString(httpClient.execute(httppost).getEntity(), "UTF-8");
+                // Making server call and returning the server response of a 200 reply
+                HttpResponse response = httpClient.execute(httppost);
+                if (response.getStatusLine().getStatusCode() == 200) {
+                    return EntityUtils.toString(response.getEntity(), "UTF-8");
+                }
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -280,6 +285,8 @@ public class PartyFormActivity extends AppCompatActivity implements View.OnClick
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             // An empty string is the failure signal checked in onPostExecute.
@@ -301,6 +308,7 @@ public class PartyFormActivity extends AppCompatActivity implements View.OnClick
                 finish();
             } else {
                 DialogUtil.showToast(mContext, "error occured !! Try later");
+                btnSubmit.setEnabled(true);
             }
         }
     }

@@ -25,6 +25,7 @@ import com.telnevia.satellitephoneapp.model.PartyModel;
 import com.telnevia.satellitephoneapp.receiver.NetworkReciever;
 import com.telnevia.satellitephoneapp.responses.PartyResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import dmax.dialog.SpotsDialog;
 
@@ -92,7 +93,7 @@ public class PartyListActivity extends AppCompatActivity implements View.OnClick
      */
     private void getDataFromServer() {
         dialog.show();
-        StringRequest mStringRequest = new StringRequest(Request.Method.POST,
+        mStringRequest = new StringRequest(Request.Method.POST,
                 GetUrls.GET_PARTY_LIST_URL,
                 new Response.Listener<String>() {
                     @Override
@@ -103,8 +104,15 @@ public class PartyListActivity extends AppCompatActivity implements View.OnClick
 
                         Gson gson = new Gson();
 
-                        // Gson returns null for an empty body, which the check below skips.
-                        PartyResponse orderResponse = gson.fromJson(response, PartyResponse.class);
+                        // Gson returns null for an empty body, which the check below skips; a body
+                        // that is not JSON is reported like a failed request.
+                        PartyResponse orderResponse;
+                        try {
+                            orderResponse = gson.fromJson(response, PartyResponse.class);
+                        } catch (JsonSyntaxException e) {
+                            DialogUtil.showToast(mContext, e.getMessage());
+                            return;
+                        }
                         if (orderResponse != null) {
                             setDataOnUI(orderResponse);
                         }
@@ -129,6 +137,20 @@ public class PartyListActivity extends AppCompatActivity implements View.OnClick
             }
         };
         AppController.getInstance().addToRequestQueue(mStringRequest);
+    }
+
+    private StringRequest mStringRequest;
+
+    /**
+     * The pending list request and its dialog go with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mStringRequest != null) {
+            mStringRequest.cancel();
+        }
+        dialog.dismiss();
     }
 
     /**

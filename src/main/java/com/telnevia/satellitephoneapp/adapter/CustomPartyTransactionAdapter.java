@@ -96,6 +96,9 @@ public class CustomPartyTransactionAdapter extends RecyclerView.Adapter<CustomPa
                 }
             });
         } else {
+            // A reused holder may still show, or be loading, another row's image.
+            Picasso.with(mContext).cancelRequest(holder.categoryimage);
+            holder.categoryimage.setImageDrawable(null);
 
             if (holder.mProgressBar != null) {
                 holder.mProgressBar.setVisibility(View.GONE);

@@ -6,12 +6,16 @@ import static com.telnevia.satellitephoneapp.TestApp.pickThroughCropper;
 import static com.telnevia.satellitephoneapp.TestApp.signIn;
 import static com.telnevia.satellitephoneapp.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,11 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+
+import dmax.dialog.SpotsDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +73,12 @@ public class PartyScreensTest {
         assertEquals("Please fill all fields!", ShadowToast.getTextOfLatestToast());
 
         fillPartyForm(activity, "Ravi Traders", "9000000001");
+        try (TestApp.Fault fault = new TestApp.Fault("register_party.php", 0, 500, "Internal Server Error")) {
+            activity.findViewById(R.id.btnParty_Submit).performClick();
+            waitFor(() -> "error occured !! Try later".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.findViewById(R.id.btnParty_Submit).isEnabled());
         activity.findViewById(R.id.btnParty_Submit).performClick();
         waitFor(() -> "Uploaded Succesfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(activity.isFinishing());
@@ -111,6 +124,15 @@ public class PartyScreensTest {
         PartyDetailActivity paid = Robolectric.buildActivity(PartyDetailActivity.class, detail).setup().get();
         paid.findViewById(R.id.btnParty_key_OK).performClick();
         assertEquals("select Paid or Receive!", ShadowToast.getTextOfLatestToast());
+        paid.findViewById(R.id.btnParty_key_Paid).performClick();
+        ((EditText) paid.findViewById(R.id.editText_Amount)).setText("500");
+        paid.findViewById(R.id.btnParty_key_Date).performClick();
+        try (TestApp.Fault fault = new TestApp.Fault("party_transaction.php", 0, 500, "Internal Server Error")) {
+            paid.findViewById(R.id.btnParty_key_OK).performClick();
+            waitFor(() -> "error occured !! Try later".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertFalse(paid.isFinishing());
+        assertTrue(paid.findViewById(R.id.btnParty_key_OK).isEnabled());
         record(paid, R.id.btnParty_key_Paid, "500", false);
         assertEquals(" Cash", ((EditText) paid.findViewById(R.id.editText_Message)).getText().toString());
         record(Robolectric.buildActivity(PartyDetailActivity.class, detail).setup().get(), R.id.btnParty_key_Receive, "200", true);
@@ -123,6 +145,12 @@ public class PartyScreensTest {
         assertEntry(entries.getChildAt(1), "+", "200", "Receive", today, "-300");
         ImageView receipt = entries.getChildAt(1).findViewById(R.id.product_image_Receipt);
         waitFor(() -> receipt.getDrawable() != null);
+
+        // The holder that shows the receipt is reused for the entry without one.
+        RecyclerView.Adapter adapter = entries.getAdapter();
+        adapter.bindViewHolder(entries.findViewHolderForAdapterPosition(1), 0);
+        waitFor(() -> true);
+        assertNull(receipt.getDrawable());
     }
 
     @Test
@@ -139,6 +167,37 @@ public class PartyScreensTest {
         assertTrue(dialog.isShowing());
         TouchZoomImageView large = dialog.findViewById(R.id.goProDialogImage);
         waitFor(() -> large.getDrawable() != null);
+    }
+
+    @Test
+    public void saysSoWhenAListReplyIsNotJson() {
+        Intent detail = openedParty("Ravi Traders", "9000000001");
+        ShadowToast.reset();
+        String page = "<html><body>Service Unavailable</body></html>";
+        try (TestApp.Fault parties = new TestApp.Fault("register_party_json.php", 0, 200, page);
+             TestApp.Fault entries = new TestApp.Fault("party_transactionlist_json.php", 0, 200, page)) {
+            openTab(Robolectric.buildActivity(MainActivity.class).setup().get(), "Party");
+            waitFor(() -> ShadowToast.shownToastCount() == 1);
+            Robolectric.buildActivity(PartyListActivity.class).setup();
+            waitFor(() -> ShadowToast.shownToastCount() == 2);
+            Robolectric.buildActivity(PartyDetailActivity.class, detail).setup();
+            waitFor(() -> ShadowToast.shownToastCount() == 3);
+        }
+    }
+
+    @Test
+    public void dropsThePendingPartyListWithTheTab() {
+        try (TestApp.Fault slow = new TestApp.Fault("register_party_json.php", 5000, 200, "{\"result\":[]}")) {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            TabLayout.Tab party = ((TabLayout) main.get().findViewById(R.id.tabs)).getTabAt(4);
+            assertEquals("Party", String.valueOf(party.getText()));
+            // Selected without running the looper, so the list request is still pending.
+            party.select();
+            Dialog spots = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof SpotsDialog).findFirst().get();
+            assertTrue(spots.isShowing());
+            main.pause().stop().destroy();
+            assertFalse(spots.isShowing());
+        }
     }
 
     private void fillPartyForm(Activity form, String name, String mobile) {
