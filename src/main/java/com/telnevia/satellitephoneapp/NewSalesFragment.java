@@ -257,6 +257,10 @@ public class NewSalesFragment extends Fragment implements View.OnClickListener {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        // A fragment that has left its screen has no spinner to fill.
+                        if (!isAdded()) {
+                            return;
+                        }
 
                         modelAdapter = new ArrayAdapterSpinner(getActivity());
                         try {

@@ -397,6 +397,10 @@ public class RepairingFragment extends Fragment implements View.OnClickListener,
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             @Override
            public void onResponse(String response) {
+            // A fragment that has left its screen has no field to fill.
+            if (!isAdded()) {
+                return;
+            }
 
             try {
                 JSONObject jsonObject = new JSONObject(response);

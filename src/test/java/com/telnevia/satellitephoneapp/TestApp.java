@@ -91,8 +91,9 @@ public final class TestApp {
     }
 
     /**
-     * A server gone wrong for one script, until closed: each call is counted and answered after
-     * the delay with that status and body, or, with a null body, dropped unanswered.
+     * A server gone wrong for one script, until closed: each call is counted and answered with
+     * that status and body, or, with a null body, dropped unanswered; the first call only after
+     * the delay.
      */
     public static final class Fault implements AutoCloseable {
         public final AtomicInteger calls = new AtomicInteger();
@@ -103,10 +104,9 @@ public final class TestApp {
                 Field field = ShopBackend.class.getDeclaredField("server");
                 field.setAccessible(true);
                 context = ((HttpServer) field.get(backend())).createContext("/android_json/" + script, exchange -> {
-                    calls.incrementAndGet();
                     exchange.getRequestBody().readAllBytes();
                     try {
-                        Thread.sleep(delayMillis);
+                        Thread.sleep(calls.incrementAndGet() == 1 ? delayMillis : 0);
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
                     }

@@ -82,7 +82,7 @@ public class EnquiryDetailActivity extends AppCompatActivity implements View.OnC
         getDataFromServer();
 
         // Options for customer type. The chosen text replaces txt7 and is sent as customer_type
-        // only when count is 1 at submit.
+        // once its spinner has been opened.
         ArrayList<String> list_code = new ArrayList<>();
         list_code.add("Dealer");
         list_code.add("Company");
@@ -109,7 +109,7 @@ public class EnquiryDetailActivity extends AppCompatActivity implements View.OnC
         // spinner design.
         ArrayList<String> list_code1 = new ArrayList<>();
         // Options for reference source. The chosen text replaces txt8 and is sent as reference_by
-        // only when count is 2 at submit.
+        // once its spinner has been opened.
         list_code1.add("Online");
         list_code1.add("SMS");
         list_code1.add("News Paper");
@@ -132,8 +132,8 @@ public class EnquiryDetailActivity extends AppCompatActivity implements View.OnC
         spinRefferenceBy.setAdapter(dataAdapter3);
 
         // The layout is disabled in init, and a disabled view does not fire its click listener, so
-        // this runs only after the edit menu enables it. count keeps just the last tapped layout,
-        // so after opening both, only the reference selection is copied at submit.
+        // this runs only after the edit menu enables it. count keeps just the last tapped layout;
+        // submit reads each spinner that has been opened.
         relspinStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -316,6 +316,7 @@ public class EnquiryDetailActivity extends AppCompatActivity implements View.OnC
                             jobj = new JSONObject(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return;
                         }
                         System.out.println("Response 1:" + jobj.toString());
 
@@ -359,15 +360,15 @@ public class EnquiryDetailActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Only the spinner tapped last, as recorded in count, overrides its text view. Otherwise the
-     * values loaded from the server are sent unchanged.
+     * Each spinner that has been opened, and so shows in place of its text view, overrides that
+     * text view. Otherwise the values loaded from the server are sent unchanged.
      */
     private void updateDataFromServer() {
-        if (count == 1) {
+        if (spinCustomerType.getVisibility() == View.VISIBLE) {
             txt7.setText(spinCustomerType.getSelectedItem().toString());
             System.out.println("customer_type pri" + txt7.getText().toString());
         }
-        if (count == 2) {
+        if (spinRefferenceBy.getVisibility() == View.VISIBLE) {
             txt8.setText(spinRefferenceBy.getSelectedItem().toString());
         }
 
@@ -388,6 +389,7 @@ public class EnquiryDetailActivity extends AppCompatActivity implements View.OnC
                     @Override
                     public void onResponse(String response) {
 
+                        progressDialog.dismiss();
                         Gson gson = new Gson();
                         System.out.println("Response :" + response);
                         JSONObject jobj = null;
@@ -395,6 +397,7 @@ public class EnquiryDetailActivity extends AppCompatActivity implements View.OnC
                             jobj = new JSONObject(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return;
                         }
                         System.out.println("Response 1:" + jobj.toString());
 
@@ -402,7 +405,6 @@ public class EnquiryDetailActivity extends AppCompatActivity implements View.OnC
                             // This endpoint reports success as "1", not "200" as the details
                             // endpoint does.
                             if (jobj.getString("success").equals("1")) {
-                                progressDialog.dismiss();
                                 Toast.makeText(EnquiryDetailActivity.this, "Successfully Update", Toast.LENGTH_SHORT).show();
                                 // finish() only marks this screen to close, so the following
                                 // startActivity still runs. The "from" extra tells ReportsActivity

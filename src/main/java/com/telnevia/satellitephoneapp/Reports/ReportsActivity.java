@@ -40,6 +40,7 @@ import com.telnevia.satellitephoneapp.connetions.GetUrls;
 import com.telnevia.satellitephoneapp.helper.Global;
 import com.telnevia.satellitephoneapp.helper.NetworkUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.JsonObject;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -343,8 +344,18 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
 
                             Gson gson = new Gson();
                             // The body is parsed here without a status check, and all three lists
-                            // are rebuilt from whatever it holds.
-                            ReportResponse mPojo = gson.fromJson(json, ReportResponse.class);
+                            // are rebuilt from whatever it holds; a body that is not JSON is
+                            // reported like a failed request.
+                            ReportResponse mPojo = null;
+                            try {
+                                mPojo = gson.fromJson(json, ReportResponse.class);
+                            } catch (JsonSyntaxException e) {
+                                e.printStackTrace();
+                            }
+                            if (mPojo == null) {
+                                Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
 
                             // Each list is replaced by a fresh one before filling, so rows from an
                             // earlier request never carry over into a tab. A missing or empty
@@ -439,8 +450,8 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
                 }
             };
 
-            // Each attempt gets a socket timeout of 3000 ms. getCurrentRetryCount only reports a
-            // number back to Volley.
+            // The attempt gets a socket timeout of 3000 ms, and retry() throws, so a timed-out
+            // request fails once. getCurrentRetryCount only reports a number back to Volley.
             stringRequest.setRetryPolicy(new RetryPolicy() {
                 @Override
                 public int getCurrentTimeout() {
@@ -454,7 +465,7 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             });
 
@@ -699,7 +710,16 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
                         System.out.println("Datewise Response" + json.toString());
 
                         Gson gson = new Gson();
-                        ReportResponse mPojo = gson.fromJson(json, ReportResponse.class);
+                        ReportResponse mPojo = null;
+                        try {
+                            mPojo = gson.fromJson(json, ReportResponse.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (mPojo == null) {
+                            Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         arraylistEnquiry = new ArrayList<>();
                         if (mPojo.getEnquiry() != null && mPojo.getEnquiry().size() != 0) {
@@ -784,7 +804,7 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         stringRequest.setShouldCache(false);
@@ -804,7 +824,16 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
                         System.out.println("srch response Response" + json.toString());
 
                         Gson gson = new Gson();
-                        ReportResponse mPojo = gson.fromJson(json, ReportResponse.class);
+                        ReportResponse mPojo = null;
+                        try {
+                            mPojo = gson.fromJson(json, ReportResponse.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (mPojo == null) {
+                            Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         arraylistRepairing = new ArrayList<>();
                         if (mPojo.getRepairing() != null && mPojo.getRepairing().size() != 0) {
@@ -890,7 +919,7 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         stringRequest.setShouldCache(false);

@@ -48,6 +48,7 @@ import com.telnevia.satellitephoneapp.connetions.GetUrls;
 import com.telnevia.satellitephoneapp.helper.Global;
 import com.telnevia.satellitephoneapp.helper.NetworkUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.text.ParseException;
@@ -109,7 +110,7 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
     Global globalClass;
     TextView searchmobile;
     ComissionAdapter commissionAdapter;
-    String CategoryName,ModelName;
+    String CategoryName = "all", ModelName = "all";
     private ArrayList<String> modellist=new ArrayList<String>();
 
 
@@ -129,7 +130,7 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
     private List<ReportModel> listcommission;
     String warrantytype;
     private List<ReportModel> arratlistdata;
-    String supplierName;
+    String supplierName = "all";
 
     /**
      * The position goes into the arguments bundle so it survives recreation of the fragment.
@@ -625,15 +626,17 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
 
         System.out.println("on Resume invoked");
         // After recreation the fragment manager restores an open picker dialog, but not the
-        // listener passed to newInstance, so it is reattached here. The tags must stay "startDate"
-        // and "endtDate", the ones used in show().
+        // listener passed to newInstance or which date it picks, so both are set again here. The
+        // tags must stay "startDate" and "endtDate", the ones used in show().
         DatePickerDialog dpd = (DatePickerDialog) mActivity.getFragmentManager().findFragmentByTag("startDate");
         if(dpd != null) {
             dpd.setOnDateSetListener(this);
+            strDateSel="start";
         }
         DatePickerDialog dpd1 = (DatePickerDialog) mActivity.getFragmentManager().findFragmentByTag("endtDate");
         if(dpd1 != null) {
             dpd1.setOnDateSetListener(this);
+            strDateSel="end";
         }
 
         // On first display this runs after init, which has already sent the same request when
@@ -710,8 +713,22 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
                             }
                             System.out.println("All Data Response"+response.toString());
 
+                            // A fragment that has left its screen has nothing to show the rows on.
+                            if (!isAdded()) {
+                                return;
+                            }
+
                             Gson gson = new Gson();
-                            ReportResponse reportResponse = gson.fromJson(response,ReportResponse.class);
+                            ReportResponse reportResponse = null;
+                            try {
+                                reportResponse = gson.fromJson(response,ReportResponse.class);
+                            } catch (JsonSyntaxException e) {
+                                e.printStackTrace();
+                            }
+                            if (reportResponse == null) {
+                                Toast.makeText(mActivity, "Error", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             arraylistEnquiry = new ArrayList<ReportModel>();
                             // A missing or empty enquiry array leaves an empty list, so this mode
                             // then hides the RecyclerView.
@@ -998,6 +1015,7 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
+                    throw error;
                 }
             });
             // Caching is off so every call reaches the server rather than replaying an earlier
@@ -1018,7 +1036,16 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
                         System.out.println("Spiner Response"+response.toString());
 
                         Gson gson = new Gson();
-                        ReportResponse reportResponse = gson.fromJson(response,ReportResponse.class);
+                        ReportResponse reportResponse = null;
+                        try {
+                            reportResponse = gson.fromJson(response,ReportResponse.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (reportResponse == null) {
+                            Toast.makeText(mActivity, "Error", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
 
                         arratlistdata = new ArrayList<ReportModel>();
@@ -1093,6 +1120,7 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         stringRequest.setShouldCache(false);
@@ -1318,6 +1346,7 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         stringRequest.setShouldCache(false);
@@ -1335,7 +1364,16 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
                     public void onResponse(String response) {
                         System.out.println("Datewise Response"+response.toString());
                         Gson gson = new Gson();
-                        ReportResponse reportResponse = gson.fromJson(response,ReportResponse.class);
+                        ReportResponse reportResponse = null;
+                        try {
+                            reportResponse = gson.fromJson(response,ReportResponse.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (reportResponse == null) {
+                            Toast.makeText(mActivity, "Error", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         listcommission = new ArrayList<ReportModel>();
                         listcommission.clear();
@@ -1451,6 +1489,7 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         stringRequest.setShouldCache(false);
@@ -1506,6 +1545,7 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         stringRequest.setShouldCache(false);
@@ -1524,7 +1564,10 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
                     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                     @Override
                     public void onResponse(String response) {
-
+                        // A fragment that has left its screen has no spinner to fill.
+                        if (!isAdded()) {
+                            return;
+                        }
 
                         try {
                             JSONObject jsonobject = new JSONObject(response);
@@ -1578,7 +1621,16 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
                     public void onResponse(String response) {
                         System.out.println("srch response Response"+response.toString());
                         Gson gson = new Gson();
-                        ReportResponse reportResponse = gson.fromJson(response,ReportResponse.class);
+                        ReportResponse reportResponse = null;
+                        try {
+                            reportResponse = gson.fromJson(response,ReportResponse.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (reportResponse == null) {
+                            Toast.makeText(mActivity, "Error", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         arraylistRepairing = new ArrayList<ReportModel>();
                         if(reportResponse.getRepairing() != null && reportResponse.getRepairing().size() != 0) {
@@ -1706,6 +1758,7 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         stringRequest.setShouldCache(false);

@@ -78,6 +78,7 @@ public class ComissionAdapter extends RecyclerView.Adapter {
 
             } else {
                 viewHolder.settle.setText("Settled");
+                viewHolder.settle.setBackground(null);
                 viewHolder.settle.setTextColor(context.getResources().getColor(R.color.white));
 
             }

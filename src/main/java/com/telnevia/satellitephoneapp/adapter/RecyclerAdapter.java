@@ -137,12 +137,16 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
                 holder.arrow.setVisibility(View.GONE);
                 holder.linearLayout.setVisibility(View.VISIBLE);
                 holder.relLayout.setBackgroundColor(mContext.getResources().getColor(R.color.bg_screen3));
-                // Commission text is set only when both percentage and amount are non-null.
+                // Commission text is set only when both percentage and amount are non-null, and
+                // hidden otherwise, because holders are reused across rows.
                 if (model.getCommissionPercentage() != null && model.getCommission() != null) {
                     holder.commissionName.setVisibility(View.VISIBLE);
                     holder.commissionPercentage.setVisibility(View.VISIBLE);
                     holder.commissionPercentage.setText("Comm " + model.getCommissionPercentage() + " % ");
                     holder.commissionName.setText("Comm Rs :" + model.getCommission());
+                } else {
+                    holder.commissionName.setVisibility(View.GONE);
+                    holder.commissionPercentage.setVisibility(View.GONE);
                 }
                 // Reference fields are filled only when both mobile and name are non-null.
                 if (model.getReferenceMob() != null && model.getReferenceName() != null) {
@@ -150,6 +154,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
                     holder.refName.setVisibility(View.VISIBLE);
                     holder.refMobile.setText("Mobile : " + model.getReferenceMob());
                     holder.refName.setText("Ref Name : " + model.getReferenceName());
+                } else {
+                    holder.refMobile.setVisibility(View.GONE);
+                    holder.refName.setVisibility(View.GONE);
                 }
             } else if (model.getColor().equals("comission")) {
                 holder.relLayout.setBackgroundColor(mContext.getResources().getColor(R.color.bg_screen3));
@@ -175,6 +182,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
                 }
                 else {
                     holder.settle.setText("Settled");
+                    holder.settle.setBackground(null);
                     holder.settle.setTextColor(mContext.getResources().getColor(R.color.white));
                 }
 

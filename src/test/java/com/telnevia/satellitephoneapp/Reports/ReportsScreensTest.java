@@ -6,12 +6,14 @@ import static com.telnevia.satellitephoneapp.TestApp.signIn;
 import static com.telnevia.satellitephoneapp.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -140,6 +143,14 @@ public class ReportsScreensTest {
         assertEquals("Paid", text(list.getChildAt(0), R.id.settle));
         list.getChildAt(0).findViewById(R.id.settle).performClick();
         waitFor(() -> "Settled".equals(text(list.getChildAt(0), R.id.settle)));
+
+        // The holder that shows a paid entry is reused for the settled one.
+        ((EditText) page.findViewById(R.id.commisionrefnumber)).setText("");
+        waitFor(() -> list.getChildCount() == 2 && "Paid".equals(text(list.getChildAt(0), R.id.settle)));
+        RecyclerView.Adapter adapter = list.getAdapter();
+        adapter.bindViewHolder(list.findViewHolderForAdapterPosition(0), 1);
+        assertEquals("Settled", text(list.getChildAt(0), R.id.settle));
+        assertNull(list.getChildAt(0).findViewById(R.id.settle).getBackground());
     }
 
     @Test
@@ -161,21 +172,80 @@ public class ReportsScreensTest {
         shadowOf(detail).clickMenuItem(R.id.edit_report);
         assertTrue(detail.findViewById(R.id.txt5).isEnabled());
         ((EditText) detail.findViewById(R.id.txt5)).setText("Kothrud");
+        detail.findViewById(R.id.relspinStatus).performClick();
+        ((Spinner) detail.findViewById(R.id.spinCustomerType)).setSelection(1);
+        detail.findViewById(R.id.relspinRefference).performClick();
+        ((Spinner) detail.findViewById(R.id.spinRefferenceBy)).setSelection(1);
+        waitFor(() -> true);
         detail.findViewById(R.id.btnSubmit).performClick();
         assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertFalse(detail.isFinishing());
         assertEquals("Pune", stored().get("customer_area"));
 
         ((EditText) detail.findViewById(R.id.edtRemark)).setText("Call back on Monday");
+        for (String reply : new String[]{"<html>Server error</html>", "{\"success\":0}"}) {
+            try (TestApp.Fault fault = new TestApp.Fault("edit_enquiry_details.php", 0, 200, reply)) {
+                detail.findViewById(R.id.btnSubmit).performClick();
+                waitFor(() -> fault.calls.get() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+            }
+        }
+        assertFalse(detail.isFinishing());
         detail.findViewById(R.id.btnSubmit).performClick();
         waitFor(() -> "Successfully Update".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(detail.isFinishing());
         assertEquals("Kothrud", stored().get("customer_area"));
+        assertEquals("Company", stored().get("customer_type"));
+        assertEquals("SMS", stored().get("reference_by"));
         assertEquals("Call back on Monday", stored().get("customer_comment"));
         Intent reports = shadowOf(detail).getNextStartedActivity();
         assertEquals("enquiry", reports.getStringExtra("from"));
         ReportsActivity again = Robolectric.buildActivity(ReportsActivity.class, reports).setup().get();
         waitForNames(again.findViewById(R.id.recyclerView), "Asha", "Bala");
+    }
+
+    @Test
+    public void saysSoWhenAReportReplyIsNotJson() {
+        String page = "<html><body>Service Unavailable</body></html>";
+        try (TestApp.Fault reports = new TestApp.Fault("get_reports1.php", 0, 200, page);
+             TestApp.Fault details = new TestApp.Fault("enquiry_details.php", 0, 200, page)) {
+            Robolectric.buildActivity(ReportsActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ReportsActivity.class).putExtra("from", "enquiry")).setup();
+            waitFor(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+            openTab(Robolectric.buildActivity(MainActivity.class).setup().get(), "Reports");
+            waitFor(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
+
+            Robolectric.buildActivity(EnquiryDetailActivity.class, new Intent().putExtra("id", "1")).setup();
+            waitFor(() -> details.calls.get() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void dropsAReportThatArrivesAfterTheTabIsGone() {
+        try (TestApp.Fault slow = new TestApp.Fault("get_reports1.php", 1000, 200, "{\"status\":200,\"enquiry\":[]}")) {
+            ActivityController<MainActivity> gone = Robolectric.buildActivity(MainActivity.class).setup();
+            TabLayout.Tab reports = ((TabLayout) gone.get().findViewById(R.id.tabs)).getTabAt(3);
+            assertEquals("Reports", String.valueOf(reports.getText()));
+            // Selected without running the looper, so the report request is still pending.
+            reports.select();
+            gone.pause().stop().destroy();
+            waitFor(() -> slow.calls.get() >= 1);
+            long answered = System.currentTimeMillis() + 1500;
+            waitFor(() -> System.currentTimeMillis() > answered);
+        }
+    }
+
+    @Test
+    public void asksOnceForAReportThatTimesOut() {
+        try (TestApp.Fault slow = new TestApp.Fault("get_reports1.php", 4000, 200, "{\"status\":200}")) {
+            Robolectric.buildActivity(ReportsActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ReportsActivity.class).putExtra("from", "enquiry")).setup();
+            waitFor(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            long timedOut = System.currentTimeMillis() + 1500;
+            waitFor(() -> System.currentTimeMillis() > timedOut);
+            assertEquals(1, slow.calls.get());
+        }
     }
 
     @Test
