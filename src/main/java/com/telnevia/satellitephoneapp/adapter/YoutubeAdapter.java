@@ -129,8 +129,10 @@ public class YoutubeAdapter extends BaseAdapter  {
                 .load(youtubeThum)
                 .into(holder.imgYoutubeThumb);
         holder.txtYoutubeTitle.setText(youtubetitle);
+        // Read first: setChecked(false) fires the listener, which clears the item's flag.
+        boolean selected = youtubeList.get(position).isSelected();
         holder.ck1.setChecked(false);
-        holder.ck1.setChecked(youtubeList.get(position).isSelected());
+        holder.ck1.setChecked(selected);
         holder.imgYoutubePlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

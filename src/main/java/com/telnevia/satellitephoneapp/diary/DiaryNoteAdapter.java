@@ -166,10 +166,8 @@ public class DiaryNoteAdapter extends RecyclerView.Adapter<DiaryNoteAdapter.Note
                         if (title.toLowerCase().startsWith(constraint.toString()) ||
                                 body.toLowerCase().startsWith(constraint.toString()) ||
                                 dateTime.toLowerCase().startsWith(constraint.toString())) {
-                            //Adding the matching values to the results
-                            temp.add(new DairyNote(mOriginalValues.get(i).getTitle(),
-                                    mOriginalValues.get(i).getBody(),
-                                    mOriginalValues.get(i).getDateTime()));
+                            //Adding the matching notes, with their ids, to the results
+                            temp.add(mOriginalValues.get(i));
                         }
                     }
 

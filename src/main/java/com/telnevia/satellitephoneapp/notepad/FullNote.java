@@ -126,7 +126,7 @@ public class FullNote extends AppCompatActivity implements View.OnClickListener 
                             String shareBody = title+"\n\n"+content;
 
                             //Share note
-                            if(shareBody.equals("")){
+                            if(shareBody.trim().equals("")){
                                 Toast.makeText(FullNote.this,"Empty Note....",Toast.LENGTH_SHORT).show();
                             }else{
 

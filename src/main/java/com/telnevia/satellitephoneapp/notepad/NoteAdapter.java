@@ -123,9 +123,8 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                         String dataBody = mOriginalValues.get(i).getBody();
                         String dateTime = mOriginalValues.get(i).getDateTime();
                         if (dataTitle.toLowerCase().startsWith(constraint.toString()) || dataBody.toLowerCase().startsWith(constraint.toString()) || dateTime.toLowerCase().startsWith(constraint.toString())) {
-                            // Only the title, body and date time are passed to the new Note; the
-                            // original's id is not.
-                            FilteredArrayNames.add(new Note(mOriginalValues.get(i).getTitle(), mOriginalValues.get(i).getBody(), mOriginalValues.get(i).getDateTime()));
+                            // The matching note itself, so its id goes with it.
+                            FilteredArrayNames.add(mOriginalValues.get(i));
                         }
                     }
                     // set the Filtered result to return

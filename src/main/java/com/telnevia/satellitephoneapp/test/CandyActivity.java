@@ -38,8 +38,12 @@ public class CandyActivity extends AppCompatActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.button_calc:
-                int ans=calculateC(Integer.parseInt(txtRs.getText().toString().trim()));
-                txtAns.setText(""+ans);
+                try {
+                    int ans=calculateC(Integer.parseInt(txtRs.getText().toString().trim()));
+                    txtAns.setText(""+ans);
+                } catch (NumberFormatException e) {
+                    txtRs.setError("Enter Amount");
+                }
             break;
         }
 

@@ -34,24 +34,25 @@ public class DiaryScreensTest {
 
         ((EditText) diary.get().findViewById(R.id.search_notes)).setText("tue");
         waitFor(() -> list.getChildCount() == 1 && "Title: Tuesday".equals(text(list.getChildAt(0), R.id.list_note_title)));
-        ((EditText) diary.get().findViewById(R.id.search_notes)).setText("");
-        waitFor(() -> list.getChildCount() == 2);
 
         list.getChildAt(0).performClick();
         ActivityController<DairyFullNote> full = Robolectric.buildActivity(DairyFullNote.class,
                 shadowOf(diary.get()).getNextStartedActivity()).setup();
-        assertEquals("Title: Monday", text(full.get(), R.id.full_diary_title));
-        assertEquals("Content:\nmet the supplier", text(full.get(), R.id.full_diary_content));
+        assertEquals("Title: Tuesday", text(full.get(), R.id.full_diary_title));
+        assertEquals("Content:\nfixed the welder", text(full.get(), R.id.full_diary_content));
 
         full.get().findViewById(R.id.imgNotepad_fulldiary_edit).performClick();
         chooseInPopup("Edit");
         Activity editor = Robolectric.buildActivity(DiaryNoteTakingActivity.class,
                 shadowOf(full.get()).getNextStartedActivity()).setup().get();
-        ((EditText) editor.findViewById(R.id.noteBody_diary)).setText("paid the supplier");
+        ((EditText) editor.findViewById(R.id.noteBody_diary)).setText("paid the welder");
         full.pause().stop();
         editor.findViewById(R.id.fab_diary).performClick();
         full.restart();
-        assertEquals("Content:\npaid the supplier", text(full.get(), R.id.full_diary_content));
+        assertEquals("Content:\npaid the welder", text(full.get(), R.id.full_diary_content));
+
+        ((EditText) diary.get().findViewById(R.id.search_notes)).setText("");
+        waitFor(() -> list.getChildCount() == 2);
     }
 
     /** Writes an entry in the editor; its result comes back to the list before the list shows again. */

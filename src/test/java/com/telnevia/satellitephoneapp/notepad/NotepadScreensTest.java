@@ -61,6 +61,14 @@ public class NotepadScreensTest {
         waitForTitles("Title: Shopping");
         search.setText("");
         waitForTitles("Title: Shopping", "Title: Calls");
+
+        search.setText("cal");
+        waitForTitles("Title: Calls");
+        row(0).performClick();
+        FullNote found = Robolectric.buildActivity(FullNote.class, shadowOf(notepad.get()).getNextStartedActivity()).setup().get();
+        found.findViewById(R.id.imgNotepad_fullnote_edit).performClick();
+        chooseInPopup("Delete");
+        assertEquals(1, new DataBaseHelper(found).getAllRecords().size());
     }
 
     @Test

@@ -28,5 +28,9 @@ public class CandyActivityTest {
         money.setText("2");
         activity.findViewById(R.id.button_calc).performClick();
         assertEquals("2", answer.getText().toString());
+
+        money.setText("");
+        activity.findViewById(R.id.button_calc).performClick();
+        assertEquals("Enter Amount", String.valueOf(money.getError()));
     }
 }
