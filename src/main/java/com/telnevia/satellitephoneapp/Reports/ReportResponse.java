@@ -1,5 +1,7 @@
 package com.telnevia.satellitephoneapp.Reports;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -63,4 +65,15 @@ public class ReportResponse implements Serializable
         this.repairing = repairing;
     }
 
+    /**
+     * The reply as Gson reads it, or null when the body is empty or not JSON.
+     */
+    public static ReportResponse parse(String json) {
+        try {
+            return new Gson().fromJson(json, ReportResponse.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 }

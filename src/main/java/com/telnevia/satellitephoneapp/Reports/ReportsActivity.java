@@ -40,7 +40,6 @@ import com.telnevia.satellitephoneapp.connetions.GetUrls;
 import com.telnevia.satellitephoneapp.helper.Global;
 import com.telnevia.satellitephoneapp.helper.NetworkUtil;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.google.gson.JsonObject;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -342,16 +341,10 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
                             }
                             System.out.println("User_id_wise Response" + json.toString());
 
-                            Gson gson = new Gson();
                             // The body is parsed here without a status check, and all three lists
                             // are rebuilt from whatever it holds; a body that is not JSON is
                             // reported like a failed request.
-                            ReportResponse mPojo = null;
-                            try {
-                                mPojo = gson.fromJson(json, ReportResponse.class);
-                            } catch (JsonSyntaxException e) {
-                                e.printStackTrace();
-                            }
+                            ReportResponse mPojo = ReportResponse.parse(json);
                             if (mPojo == null) {
                                 Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
                                 return;
@@ -709,13 +702,7 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
                     public void onResponse(String json) {
                         System.out.println("Datewise Response" + json.toString());
 
-                        Gson gson = new Gson();
-                        ReportResponse mPojo = null;
-                        try {
-                            mPojo = gson.fromJson(json, ReportResponse.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
+                        ReportResponse mPojo = ReportResponse.parse(json);
                         if (mPojo == null) {
                             Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
                             return;
@@ -823,13 +810,7 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
                     public void onResponse(String json) {
                         System.out.println("srch response Response" + json.toString());
 
-                        Gson gson = new Gson();
-                        ReportResponse mPojo = null;
-                        try {
-                            mPojo = gson.fromJson(json, ReportResponse.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
+                        ReportResponse mPojo = ReportResponse.parse(json);
                         if (mPojo == null) {
                             Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
                             return;

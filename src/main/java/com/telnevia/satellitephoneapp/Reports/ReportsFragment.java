@@ -48,7 +48,6 @@ import com.telnevia.satellitephoneapp.connetions.GetUrls;
 import com.telnevia.satellitephoneapp.helper.Global;
 import com.telnevia.satellitephoneapp.helper.NetworkUtil;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.text.ParseException;
@@ -718,13 +717,7 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
                                 return;
                             }
 
-                            Gson gson = new Gson();
-                            ReportResponse reportResponse = null;
-                            try {
-                                reportResponse = gson.fromJson(response,ReportResponse.class);
-                            } catch (JsonSyntaxException e) {
-                                e.printStackTrace();
-                            }
+                            ReportResponse reportResponse = ReportResponse.parse(response);
                             if (reportResponse == null) {
                                 Toast.makeText(mActivity, "Error", Toast.LENGTH_SHORT).show();
                                 return;
@@ -1035,13 +1028,7 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
                     public void onResponse(String response) {
                         System.out.println("Spiner Response"+response.toString());
 
-                        Gson gson = new Gson();
-                        ReportResponse reportResponse = null;
-                        try {
-                            reportResponse = gson.fromJson(response,ReportResponse.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
+                        ReportResponse reportResponse = ReportResponse.parse(response);
                         if (reportResponse == null) {
                             Toast.makeText(mActivity, "Error", Toast.LENGTH_SHORT).show();
                             return;
@@ -1363,13 +1350,7 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
                     @Override
                     public void onResponse(String response) {
                         System.out.println("Datewise Response"+response.toString());
-                        Gson gson = new Gson();
-                        ReportResponse reportResponse = null;
-                        try {
-                            reportResponse = gson.fromJson(response,ReportResponse.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
+                        ReportResponse reportResponse = ReportResponse.parse(response);
                         if (reportResponse == null) {
                             Toast.makeText(mActivity, "Error", Toast.LENGTH_SHORT).show();
                             return;
@@ -1620,13 +1601,7 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
                     @Override
                     public void onResponse(String response) {
                         System.out.println("srch response Response"+response.toString());
-                        Gson gson = new Gson();
-                        ReportResponse reportResponse = null;
-                        try {
-                            reportResponse = gson.fromJson(response,ReportResponse.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
+                        ReportResponse reportResponse = ReportResponse.parse(response);
                         if (reportResponse == null) {
                             Toast.makeText(mActivity, "Error", Toast.LENGTH_SHORT).show();
                             return;
