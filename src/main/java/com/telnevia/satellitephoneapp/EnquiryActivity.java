@@ -413,7 +413,7 @@ public class EnquiryActivity extends AppCompatActivity implements View.OnClickLi
         } else if (TextUtils.isEmpty(strRemark)) {
             edtRemark.setError("Enter Remark");
             edtRemark.requestFocus();
-        } else if (NetworkUtil.getConnectivityStatus(EnquiryActivity.this) == 0) {
+        } else if (NetworkUtil.getConnectivityStatus(EnquiryActivity.this) == NetworkUtil.TYPE_NOT_CONNECTED) {
             globalClass.showCustomToast(this, getResources().getString(R.string.plz_chk_internet));
         } else {
 
@@ -537,7 +537,7 @@ public class EnquiryActivity extends AppCompatActivity implements View.OnClickLi
      */
     public void getRetrofitdata() {
 
-        if (NetworkUtil.getConnectivityStatus(EnquiryActivity.this) != 0) {
+        if (NetworkUtil.getConnectivityStatus(EnquiryActivity.this) != NetworkUtil.TYPE_NOT_CONNECTED) {
 
             final ProgressDialog pDialog = new ProgressDialog(EnquiryActivity.this);
             pDialog.setMessage("Please Wait...");

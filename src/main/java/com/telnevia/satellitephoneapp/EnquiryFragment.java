@@ -321,7 +321,7 @@ public class EnquiryFragment extends Fragment implements View.OnClickListener {
         } else if (TextUtils.isEmpty(strRemark)) {
             edtRemark.setError("Enter Remark");
             edtRemark.requestFocus();
-        } else if (NetworkUtil.getConnectivityStatus(mActivity) == 0) {
+        } else if (NetworkUtil.getConnectivityStatus(mActivity) == NetworkUtil.TYPE_NOT_CONNECTED) {
             globalClass.showCustomToast(mActivity, getResources().getString(R.string.plz_chk_internet));
         } else {
             // A spinner is read only after onClick has swapped it in for its placeholder row;
@@ -430,11 +430,11 @@ public class EnquiryFragment extends Fragment implements View.OnClickListener {
 
 
     /**
-     * Sends the same fields as JSON through RestClient; with status 0 it returns without any
+     * Sends the same fields as JSON through RestClient; with no connection it returns without any
      * message.
      */
     public void getRetrofitdata() {
-        if (NetworkUtil.getConnectivityStatus(mActivity) == 0) {
+        if (NetworkUtil.getConnectivityStatus(mActivity) == NetworkUtil.TYPE_NOT_CONNECTED) {
         } else {
             // Non-cancelable dialog, closed in onResponse and onFailure.
             final ProgressDialog pDialog;

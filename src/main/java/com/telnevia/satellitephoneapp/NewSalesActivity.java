@@ -189,9 +189,8 @@ public class NewSalesActivity extends AppCompatActivity implements View.OnClickL
             edtPrice.setError("Enter Price");
             edtPrice.requestFocus();
         } else {
-            // A status of 0 is treated as no connection. The user gets a toast and nothing is
-            // sent.
-            if (NetworkUtil.getConnectivityStatus(this) == 0) {
+            // With no connection the user gets a toast and nothing is sent.
+            if (NetworkUtil.getConnectivityStatus(this) == NetworkUtil.TYPE_NOT_CONNECTED) {
                 globalClass.showCustomToast(this, getResources().getString(R.string.plz_chk_internet));
             } else {
                 // The spinner is visible only after relspinCategory has been tapped. Until then

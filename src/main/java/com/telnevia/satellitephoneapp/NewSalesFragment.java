@@ -373,7 +373,7 @@ public class NewSalesFragment extends Fragment implements View.OnClickListener {
             globalClass.AlertMsg(getResources().getString(R.string.please_select_rating));
         }
 
-        else if (NetworkUtil.getConnectivityStatus(mActivity) == 0) {
+        else if (NetworkUtil.getConnectivityStatus(mActivity) == NetworkUtil.TYPE_NOT_CONNECTED) {
             globalClass.showCustomToast(mActivity, getResources().getString(R.string.plz_chk_internet));
         }
 

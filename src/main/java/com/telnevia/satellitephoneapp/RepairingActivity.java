@@ -737,8 +737,8 @@ public class RepairingActivity extends AppCompatActivity implements View.OnClick
             edtRemark.setError("Enter Remark");
             edtRemark.requestFocus();
         }else {
-            // A status of 0 leads to the check-internet message, and nothing is sent.
-            if (NetworkUtil.getConnectivityStatus(this) == 0) {
+            // No connection leads to the check-internet message, and nothing is sent.
+            if (NetworkUtil.getConnectivityStatus(this) == NetworkUtil.TYPE_NOT_CONNECTED) {
                 globalClass.showCustomToast(this, getResources().getString(R.string.plz_chk_internet));
             } else {
                 postData();

@@ -88,15 +88,15 @@ import org.json.JSONObject;
  */
 public class RepairingActivity1 extends AppCompatActivity implements View.OnClickListener, DatePickerDialog.OnDateSetListener {
     public static final int REQUEST_CODE_TAKE_PICTURE1 = 18;
-    public static final int REQUEST_CODE_TAKE_PICTURE2 = 0x22;
-    public static final int REQUEST_CODE_TAKE_PICTURE3 = 0x23;
+    public static final int REQUEST_CODE_TAKE_PICTURE2 = 34;
+    public static final int REQUEST_CODE_TAKE_PICTURE3 = 35;
     public static final int REQUEST_CODE_GALLERY1 = 17;
-    public static final int REQUEST_CODE_GALLERY2 = 0x12;
-    public static final int REQUEST_CODE_GALLERY3 = 0x13;
+    public static final int REQUEST_CODE_GALLERY2 = 18;
+    public static final int REQUEST_CODE_GALLERY3 = 19;
 
     public static final int REQUEST_CODE_CROP_IMAGE1 = 19;
-    public static final int REQUEST_CODE_CROP_IMAGE2 = 0x32;
-    public static final int REQUEST_CODE_CROP_IMAGE3 = 0x33;
+    public static final int REQUEST_CODE_CROP_IMAGE2 = 50;
+    public static final int REQUEST_CODE_CROP_IMAGE3 = 51;
     /**
      * These are static and reassigned in init, so all instances share them and they keep their
      * last value for the life of the process.
@@ -811,8 +811,7 @@ public class RepairingActivity1 extends AppCompatActivity implements View.OnClic
 
     /**
      * Name, mobile, invoice, brand, model and remark must all be non-empty; date, category and
-     * photos are not checked. A connectivity status of 0 stops here with a toast instead of
-     * posting.
+     * photos are not checked. No connection stops here with a toast instead of posting.
      */
     private void validation() {
         strName = edtName.getText().toString();
@@ -825,7 +824,7 @@ public class RepairingActivity1 extends AppCompatActivity implements View.OnClic
         if (strName.equals("") || strNumber.equals("") || strInvoice.equals("") || strBrand.equals("") || strModel.equals("") || strRemark.equals("")) {
             globalClass.AlertMsg(getResources().getString(R.string.all_fields_are_required));
         } else {
-            if (NetworkUtil.getConnectivityStatus(this) == 0) {
+            if (NetworkUtil.getConnectivityStatus(this) == NetworkUtil.TYPE_NOT_CONNECTED) {
                 globalClass.showCustomToast(this, getResources().getString(R.string.plz_chk_internet));
             } else {
                 postData();

@@ -480,9 +480,8 @@ public class RepairingFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Without camera permission this only asks for it and starts nothing. The literal codes 18, 34
-     * and 35 equal REQUEST_CODE_TAKE_PICTURE1..3 and must stay in step with onActivityResult. If
-     * imageClicked is not "1", "2" or "3", nothing is started.
+     * Without camera permission this only asks for it and starts nothing. If imageClicked is not
+     * "1", "2" or "3", nothing is started.
      */
     private void takePicture() {
 
@@ -491,11 +490,11 @@ public class RepairingFragment extends Fragment implements View.OnClickListener,
         } else {
             Intent intent = new Intent(mActivity, CameraActivity.class);
             if (imageClicked.equals("1")) {
-                startActivityForResult(intent, 18);
+                startActivityForResult(intent, REQUEST_CODE_TAKE_PICTURE1);
             } else if (imageClicked.equals("2")) {
-                startActivityForResult(intent, 34);
+                startActivityForResult(intent, REQUEST_CODE_TAKE_PICTURE2);
             } else if (imageClicked.equals("3")) {
-                startActivityForResult(intent, 35);
+                startActivityForResult(intent, REQUEST_CODE_TAKE_PICTURE3);
             }
         }
     }
@@ -528,19 +527,18 @@ public class RepairingFragment extends Fragment implements View.OnClickListener,
         System.out.println("register requestCode:" + requestCode);
         System.out.println("register resultCode:" + resultCode);
         System.out.println("Inside outside");
-        // Switches on the result first. 0 is Activity.RESULT_CANCELED, so a cancelled camera or
-        // picker leaves the slot as it was.
+        // Switches on the result first, so a cancelled camera or picker leaves the slot as it was.
         switch (resultCode) {
 
 
-            case 0:
+            case Activity.RESULT_CANCELED:
                 break;
 
             case Activity.RESULT_OK:
 
 
                 // Request codes handled here must stay distinct. takePicture() starts the camera
-                // with 18, 34 and 35. openGallery() uses the
+                // with REQUEST_CODE_TAKE_PICTURE1..3. openGallery() uses the
                 // EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE1..3 values (20, 66, 67), so those cases
                 // receive the gallery results.
                 switch (requestCode) {
@@ -1021,7 +1019,7 @@ public class RepairingFragment extends Fragment implements View.OnClickListener,
             globalClass.AlertMsg(getResources().getString(R.string.all_images_are_required));
         }
 
-        else if (NetworkUtil.getConnectivityStatus(mActivity) == 0) {
+        else if (NetworkUtil.getConnectivityStatus(mActivity) == NetworkUtil.TYPE_NOT_CONNECTED) {
             globalClass.showCustomToast(mActivity, getResources().getString(R.string.plz_chk_internet));
         } else {
             postData();

@@ -225,8 +225,8 @@ public class EnquiryDetailActivity extends AppCompatActivity implements View.OnC
 
     public void getRetrofitdata() {
 
-        // With a connectivity status of 0, nothing is sent and no dialog appears.
-        if (NetworkUtil.getConnectivityStatus(this) != 0) {
+        // With no connection, nothing is sent and no dialog appears.
+        if (NetworkUtil.getConnectivityStatus(this) != NetworkUtil.TYPE_NOT_CONNECTED) {
 
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.show();

@@ -167,9 +167,9 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
 
-        // getConnectivityStatus returns 0 when there is no connection. The first load runs only
-        // when connected; otherwise a toast asks the user to check the connection.
-        if (NetworkUtil.getConnectivityStatus(ReportsActivity.this) != 0) {
+        // The first load runs only when connected; otherwise a toast asks the user to check the
+        // connection.
+        if (NetworkUtil.getConnectivityStatus(ReportsActivity.this) != NetworkUtil.TYPE_NOT_CONNECTED) {
             reportsApi_new();
         } else {
             globalClass.showCustomToast(ReportsActivity.this, getResources().getString(R.string.plz_chk_internet));
@@ -226,7 +226,7 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
      * a connection it does nothing.
      */
     private void reportsApi() {
-        if (NetworkUtil.getConnectivityStatus(ReportsActivity.this) != 0) {
+        if (NetworkUtil.getConnectivityStatus(ReportsActivity.this) != NetworkUtil.TYPE_NOT_CONNECTED) {
             final ProgressDialog dialog_main = new ProgressDialog(ReportsActivity.this);
             dialog_main.show();
             // The user can dismiss the spinner with back while the request continues. The
@@ -323,7 +323,7 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
      * the tab named by strFrom. Without a connection nothing is sent and no message appears here.
      */
     private void reportsApi_new() {
-        if (NetworkUtil.getConnectivityStatus(ReportsActivity.this) != 0) {
+        if (NetworkUtil.getConnectivityStatus(ReportsActivity.this) != NetworkUtil.TYPE_NOT_CONNECTED) {
             final ProgressDialog dialog_main = new ProgressDialog(ReportsActivity.this);
             dialog_main.show();
             dialog_main.setCancelable(true);
@@ -606,7 +606,7 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
      * rebuilds the lists only when the status is 200.
      */
     public void getRetrofitdataDatewise() {
-        if (NetworkUtil.getConnectivityStatus(ReportsActivity.this) != 0) {
+        if (NetworkUtil.getConnectivityStatus(ReportsActivity.this) != NetworkUtil.TYPE_NOT_CONNECTED) {
             final ProgressDialog dialog_main = new ProgressDialog(ReportsActivity.this);
             dialog_main.show();
             dialog_main.setCancelable(true);

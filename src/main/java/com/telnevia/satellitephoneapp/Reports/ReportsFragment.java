@@ -610,7 +610,7 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
 
         // Without a connection nothing is requested and only the toast is shown. Neither the
         // reports nor the model list is loaded until a later call.
-        if(NetworkUtil.getConnectivityStatus(mActivity) != 0){
+        if(NetworkUtil.getConnectivityStatus(mActivity) != NetworkUtil.TYPE_NOT_CONNECTED){
             reportsApi_new();
             getModelSpinnerDataFromServer();
         }else{
@@ -688,7 +688,7 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
      * connection it returns silently, with no dialog and no toast.
      */
     private void reportsApi_new() {
-        if (NetworkUtil.getConnectivityStatus(mActivity) != 0) {
+        if (NetworkUtil.getConnectivityStatus(mActivity) != NetworkUtil.TYPE_NOT_CONNECTED) {
            final ProgressDialog dialog = new ProgressDialog(mActivity);
             dialog.show();
             // Back can dismiss the dialog while the request carries on. The isShowing checks below

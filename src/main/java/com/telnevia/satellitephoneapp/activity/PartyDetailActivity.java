@@ -124,7 +124,7 @@ public class PartyDetailActivity extends AppCompatActivity implements View.OnCli
         // Permissions are requested only on API 23 and up, since older versions grant them at
         // install. The screen carries on without waiting for the user's answer.
         if (!verifyPermission()) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions();
             }
         }
