@@ -201,16 +201,14 @@ public class EnquiryActivity extends AppCompatActivity implements View.OnClickLi
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, list) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                TextView label = (TextView) super.getView(position, convertView, parent);
-                return label;
+                return super.getView(position, convertView, parent);
             }
 
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 // Drop-down rows reuse super.getView, so the open list uses the same spinner_item
                 // rendering as the closed spinner.
-                TextView label = (TextView) super.getView(position, convertView, parent);
-                return label;
+                return super.getView(position, convertView, parent);
             }
         };
 
@@ -343,10 +341,6 @@ public class EnquiryActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onClick(View v) {
-
-                for (int i = 0; i < listModels.size(); i++) {
-                    boolean ss=listModels.get(i).isSelected();
-                }
 
                 if (list.get(position).isSelected()) {
                     if (numSelected > 0) {

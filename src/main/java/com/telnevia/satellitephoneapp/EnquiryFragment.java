@@ -139,15 +139,13 @@ public class EnquiryFragment extends Fragment implements View.OnClickListener {
         ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(mActivity, R.layout.spinner_item, listlangauges) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                TextView v = (TextView) super.getView(position, convertView, parent);
-                return v;
+                return super.getView(position, convertView, parent);
             }
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 // Drop-down rows are built by getView, so they look like the closed spinner; the
                 // drop-down resource set below is the same layout.
-                TextView view = (TextView) super.getView(position, convertView, parent);
-                return view;
+                return super.getView(position, convertView, parent);
             }
         };
         adapter1.setDropDownViewResource(R.layout.spinner_item);
@@ -165,13 +163,11 @@ public class EnquiryFragment extends Fragment implements View.OnClickListener {
         ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(mActivity, R.layout.spinner_item, listGender) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                TextView v = (TextView) super.getView(position, convertView, parent);
-                return v;
+                return super.getView(position, convertView, parent);
             }
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
-                TextView view = (TextView) super.getView(position, convertView, parent);
-                return view;
+                return super.getView(position, convertView, parent);
             }
         };
         adapter2.setDropDownViewResource(R.layout.spinner_item);
@@ -437,8 +433,7 @@ public class EnquiryFragment extends Fragment implements View.OnClickListener {
         if (NetworkUtil.getConnectivityStatus(mActivity) == NetworkUtil.TYPE_NOT_CONNECTED) {
         } else {
             // Non-cancelable dialog, closed in onResponse and onFailure.
-            final ProgressDialog pDialog;
-            pDialog = new ProgressDialog(mActivity);
+            final ProgressDialog pDialog = new ProgressDialog(mActivity);
             pDialog.setMessage("Please Wait...");
             pDialog.setIndeterminate(false);
             pDialog.setCancelable(false);
@@ -446,8 +441,7 @@ public class EnquiryFragment extends Fragment implements View.OnClickListener {
 
             // Second, cancelable dialog with no dim, so stacking it does not darken the screen
             // further.
-            final ProgressDialog dialog;
-            dialog = new ProgressDialog(mActivity);
+            final ProgressDialog dialog = new ProgressDialog(mActivity);
             dialog.show();
             dialog.setCancelable(true);
             dialog.getWindow().setDimAmount(0.0f);

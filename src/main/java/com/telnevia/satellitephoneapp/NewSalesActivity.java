@@ -135,16 +135,14 @@ public class NewSalesActivity extends AppCompatActivity implements View.OnClickL
                 categoryList) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                TextView v = (TextView) super.getView(position, convertView, parent);
-                return v;
+                return super.getView(position, convertView, parent);
             }
 
             @Override
             public View getDropDownView(int position, View convertView,
                                         ViewGroup parent) {
                 // Drop-down rows reuse the regular item view
-                TextView v = (TextView) super.getView(position, convertView, parent);
-                return v;
+                return super.getView(position, convertView, parent);
             }
         };
         adapter.setDropDownViewResource(R.layout.spinner_item);
@@ -322,7 +320,7 @@ public class NewSalesActivity extends AppCompatActivity implements View.OnClickL
             // Any result other than "1" goes to the else branch, including "f" and null.
             if ("1".equals(result)) {
                 pDialog.dismiss();
-                SnackbarClass snackbar = new SnackbarClass(layout, "Successfully Submitted...");
+                new SnackbarClass(layout, "Successfully Submitted...");
                 // Opening a fresh NewSalesActivity gives an empty form, and this one is finished so
                 // Back does not return to the submitted form.
                 Intent intent = new Intent(NewSalesActivity.this, NewSalesActivity.class);
@@ -332,7 +330,7 @@ public class NewSalesActivity extends AppCompatActivity implements View.OnClickL
             else {
                 pDialog.cancel();
                 // rrs is set only on a "0" reply; "f" and null get the connection message.
-                SnackbarClass snackbar = new SnackbarClass(layout, "0".equals(result) ? rrs : "Check Internet Connection...");
+                new SnackbarClass(layout, "0".equals(result) ? rrs : "Check Internet Connection...");
             }
         }
     }

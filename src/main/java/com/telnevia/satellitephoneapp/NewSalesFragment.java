@@ -170,19 +170,18 @@ public class NewSalesFragment extends Fragment implements View.OnClickListener {
 
         getDataFromServer();
 
-        // Both overrides cast the row to TextView, so the root of spinner_item must be a TextView
-        // or the cast throws. The dropdown rows are built with getView, so they use the same
-        // layout as the closed spinner.
+        // The dropdown rows are built with getView, so they use the same layout as the closed
+        // spinner.
         final ArrayAdapter dataAdapter = new ArrayAdapter<String>(mActivity, R.layout.spinner_item, listCategory) {
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                return (TextView) super.getView(position, convertView, parent);
+                return super.getView(position, convertView, parent);
             }
 
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
-                return (TextView) super.getView(position, convertView, parent);
+                return super.getView(position, convertView, parent);
             }
 
         };
@@ -231,9 +230,9 @@ public class NewSalesFragment extends Fragment implements View.OnClickListener {
                 // model is only assigned here, so the posted product_name is the last spinner
                 // selection. If the server list is empty, no item is selected and model stays
                 // null.
-                model = String.valueOf(suggestionlist.get(i).toString());
+                model = suggestionlist.get(i);
 
-                Log.e("Party Name", String.valueOf(suggestionlist.get(i).toString()));
+                Log.e("Party Name", suggestionlist.get(i));
             }
 
             @Override
@@ -677,13 +676,13 @@ public class NewSalesFragment extends Fragment implements View.OnClickListener {
             // and null show the connection message.
             if ("1".equals(result)) {
                 pDialog.dismiss();
-                SnackbarClass sb = new SnackbarClass(layout, "Successfully Submitted..." );
+                new SnackbarClass(layout, "Successfully Submitted..." );
                 // The form is cleared only after a confirmed success, so a failed post keeps the
                 // user's input for another try.
                 clearEditText();
             } else {
                 pDialog.cancel();
-                SnackbarClass sb = new SnackbarClass(layout, "0".equals(result) ? rrs : "Check Internet Connection...");
+                new SnackbarClass(layout, "0".equals(result) ? rrs : "Check Internet Connection...");
             }
 
         }

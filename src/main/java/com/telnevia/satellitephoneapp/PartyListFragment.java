@@ -35,7 +35,6 @@ import com.google.gson.JsonSyntaxException;
 
 import dmax.dialog.SpotsDialog;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -225,9 +224,8 @@ public class PartyListFragment extends Fragment implements View.OnClickListener{
                 @Override
                 public void onItemClick(View view, int position) {
                     Intent intent=new Intent(mContext,PartyDetailActivity.class);
-                    // The cast requires PartyModel to implement Serializable. PartyDetailActivity
-                    // reads it back under "party_model".
-                    intent.putExtra("party_model",(Serializable) listCategory.get(position));
+                    // PartyDetailActivity reads it back under "party_model".
+                    intent.putExtra("party_model",listCategory.get(position));
                     startActivity(intent);
                 }
             });

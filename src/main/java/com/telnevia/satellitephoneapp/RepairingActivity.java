@@ -232,17 +232,13 @@ public class RepairingActivity extends AppCompatActivity implements View.OnClick
             @Override
             public View getView(int position, View convertView,
                                 ViewGroup parent) {
-                TextView v = (TextView) super.getView(position, convertView, parent);
-
-                return v;
+                return super.getView(position, convertView, parent);
             }
 
             @Override
             public View getDropDownView(int position, View convertView,
                                         ViewGroup parent) {
-                TextView v = (TextView) super.getView(position, convertView, parent);
-
-                return v;
+                return super.getView(position, convertView, parent);
             }
         };
         adp2.setDropDownViewResource(R.layout.spinner_item);
@@ -255,16 +251,13 @@ public class RepairingActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public View getView(int position, View convertView,
                                         ViewGroup parent) {
-                        TextView v = (TextView) super.getView(position, convertView, parent);
-
-                        return v;
+                        return super.getView(position, convertView, parent);
                     }
 
                     @Override
                     public View getDropDownView(int position, View convertView,
                                                 ViewGroup parent) {
-                        TextView v = (TextView) super.getView(position, convertView, parent);
-                        return v;
+                        return super.getView(position, convertView, parent);
                     }
                 };
         adp3.setDropDownViewResource(R.layout.spinner_item);
@@ -342,8 +335,6 @@ public class RepairingActivity extends AppCompatActivity implements View.OnClick
                             case EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE1:
                                 try {
                                     System.out.println("Inside EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE1");
-                                    Bitmap bitmap;
-                                    Bitmap mutableBitmap;
                                     InputStream inputStream = getContentResolver().openInputStream(data.getData());
                                     FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp1);
                                     copyStream(inputStream, fileOutputStream);
@@ -363,10 +354,9 @@ public class RepairingActivity extends AppCompatActivity implements View.OnClick
                                     // about 1000x750, one sixteenth of the pixels. Gallery picks
                                     // are neither rotated nor cropped.
                                     options5.inSampleSize = 4;
-                                    bitmap = BitmapFactory.decodeFile(mFileTemp1.getPath(), options5);
-                                    mutableBitmap = bitmap;
-                                    image1.setImageBitmap(mutableBitmap);
-                                    bitmapLogo1 = mutableBitmap;
+                                    Bitmap bitmap = BitmapFactory.decodeFile(mFileTemp1.getPath(), options5);
+                                    image1.setImageBitmap(bitmap);
+                                    bitmapLogo1 = bitmap;
                                 } catch (Exception e) {
 
                                 }
@@ -374,8 +364,6 @@ public class RepairingActivity extends AppCompatActivity implements View.OnClick
                             case EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE2:
                                 try {
                                     System.out.println("Inside EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE2");
-                                    Bitmap bitmap;
-                                    Bitmap mutableBitmap;
                                     InputStream inputStream = getContentResolver().openInputStream(data.getData());
                                     FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp2);
                                     copyStream(inputStream, fileOutputStream);
@@ -392,10 +380,9 @@ public class RepairingActivity extends AppCompatActivity implements View.OnClick
                                     System.out.println("File size: " + mFileTemp2.length());
                                     BitmapFactory.Options options5 = new BitmapFactory.Options();
                                     options5.inSampleSize = 4;
-                                    bitmap = BitmapFactory.decodeFile(mFileTemp2.getPath(), options5);
-                                    mutableBitmap = bitmap;
-                                    image2.setImageBitmap(mutableBitmap);
-                                    bitmapLogo2 = mutableBitmap;
+                                    Bitmap bitmap = BitmapFactory.decodeFile(mFileTemp2.getPath(), options5);
+                                    image2.setImageBitmap(bitmap);
+                                    bitmapLogo2 = bitmap;
                                 } catch (Exception e) {
 
                                 }
@@ -403,8 +390,6 @@ public class RepairingActivity extends AppCompatActivity implements View.OnClick
                             case EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE3:
                                 try {
                                     System.out.println("Inside EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE3");
-                                    Bitmap bitmap;
-                                    Bitmap mutableBitmap;
                                     InputStream inputStream = getContentResolver().openInputStream(data.getData());
                                     FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp3);
                                     copyStream(inputStream, fileOutputStream);
@@ -421,10 +406,9 @@ public class RepairingActivity extends AppCompatActivity implements View.OnClick
                                     System.out.println("File size: " + mFileTemp3.length());
                                     BitmapFactory.Options options5 = new BitmapFactory.Options();
                                     options5.inSampleSize = 4;
-                                    bitmap = BitmapFactory.decodeFile(mFileTemp3.getPath(), options5);
-                                    mutableBitmap = bitmap;
-                                    image3.setImageBitmap(mutableBitmap);
-                                    bitmapLogo3 = mutableBitmap;
+                                    Bitmap bitmap = BitmapFactory.decodeFile(mFileTemp3.getPath(), options5);
+                                    image3.setImageBitmap(bitmap);
+                                    bitmapLogo3 = bitmap;
                                 } catch (Exception e) {
 
                                 }
@@ -591,9 +575,8 @@ public class RepairingActivity extends AppCompatActivity implements View.OnClick
      * Same encoding for an already decoded bitmap, which must be non-null.
      */
     public String encodeImageBase64FromUrl(Bitmap image) {
-        Bitmap bm = image;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bm.compress(Bitmap.CompressFormat.JPEG, 100, baos); //bm is the bitmap object
+        image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] b = baos.toByteArray();
         return Base64.encodeToString(b, Base64.DEFAULT);
     }
@@ -943,8 +926,7 @@ public class RepairingActivity extends AppCompatActivity implements View.OnClick
                 params.add(new BasicNameValuePair("remark", strRemark));
 
                 Log.e("log_tag", "Repairing params " + params);
-                JSONObject json = null;
-                json = JSONParser.makeHttpRequest(GetUrls.REPAIRING_URL, "POST", params);
+                JSONObject json = JSONParser.makeHttpRequest(GetUrls.REPAIRING_URL, "POST", params);
                 Log.e("log_tag", "Repairing result " + json);
 
                 if (json != null) {
@@ -967,23 +949,22 @@ public class RepairingActivity extends AppCompatActivity implements View.OnClick
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
-            String success = s;
+        protected void onPostExecute(String success) {
+            super.onPostExecute(success);
             Log.w("Repairing", "success=");
 
             // The constant comes first in equals, so a null result goes to the failure branch
             // instead of throwing.
             if ("1".equals(success)) {
                 pDialog.dismiss();
-                SnackbarClass snackbarClass = new SnackbarClass(layout, "Successfully Submitted...");
+                new SnackbarClass(layout, "Successfully Submitted...");
                 // Opens a fresh, empty form and finishes this one.
                 Intent intent = new Intent(RepairingActivity.this, RepairingActivity.class);
                 startActivity(intent);
                 finish();
             } else  {
                 pDialog.cancel();
-                SnackbarClass snackbarClass = new SnackbarClass(layout, "0".equals(success) ? rrs : "Check Internet Connection...");
+                new SnackbarClass(layout, "0".equals(success) ? rrs : "Check Internet Connection...");
             }
         }
     }

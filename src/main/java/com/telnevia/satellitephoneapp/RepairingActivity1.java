@@ -240,15 +240,11 @@ public class RepairingActivity1 extends AppCompatActivity implements View.OnClic
         // as the closed spinner.
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, list) {
             public View getView(int position, View convertView, ViewGroup parent) {
-                TextView v = null;
-                v = (TextView) super.getView(position, convertView, parent);
-                return v;
+                return super.getView(position, convertView, parent);
             }
 
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
-                TextView v = null;
-                v = (TextView) super.getView(position, convertView, parent);
-                return v;
+                return super.getView(position, convertView, parent);
             }
         };
         dataAdapter.setDropDownViewResource(R.layout.spinner_item);
@@ -260,15 +256,11 @@ public class RepairingActivity1 extends AppCompatActivity implements View.OnClic
 
         ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(this, R.layout.spinner_item, list1) {
             public View getView(int position, View convertView, ViewGroup parent) {
-                TextView v = null;
-                v = (TextView) super.getView(position, convertView, parent);
-                return v;
+                return super.getView(position, convertView, parent);
             }
 
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
-                TextView v = null;
-                v = (TextView) super.getView(position, convertView, parent);
-                return v;
+                return super.getView(position, convertView, parent);
             }
         };
         dataAdapter1.setDropDownViewResource(R.layout.spinner_item);

@@ -275,16 +275,12 @@ public class RepairingFragment extends Fragment implements View.OnClickListener,
         ArrayAdapter<String> roleAdapter = new ArrayAdapter<String>(mActivity, R.layout.spinner_item, list) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                TextView txtView = (TextView) super.getView(position, convertView, parent);
-
-                return txtView;
+                return super.getView(position, convertView, parent);
             }
 
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
-                TextView mView = (TextView) super.getView(position, convertView, parent);
-
-                return mView;
+                return super.getView(position, convertView, parent);
             }
         };
 
@@ -301,16 +297,12 @@ public class RepairingFragment extends Fragment implements View.OnClickListener,
         ArrayAdapter<String> spinAdapter = new ArrayAdapter<String>(mActivity, R.layout.spinner_item, list1) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                TextView txtView = (TextView) super.getView(position, convertView, parent);
-
-                return txtView;
+                return super.getView(position, convertView, parent);
             }
 
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
-                TextView mView = (TextView) super.getView(position, convertView, parent);
-
-                return mView;
+                return super.getView(position, convertView, parent);
             }
         };
 
@@ -324,16 +316,12 @@ public class RepairingFragment extends Fragment implements View.OnClickListener,
         ArrayAdapter<String> spin2Adapter = new ArrayAdapter<String>(mActivity, R.layout.spinner_item, list2) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                TextView txtView = (TextView) super.getView(position, convertView, parent);
-
-                return txtView;
+                return super.getView(position, convertView, parent);
             }
 
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
-                TextView mView = (TextView) super.getView(position, convertView, parent);
-
-                return mView;
+                return super.getView(position, convertView, parent);
             }
         };
 
@@ -347,9 +335,9 @@ public class RepairingFragment extends Fragment implements View.OnClickListener,
                 Log.e("selected", String.valueOf(parent.getSelectedItemId()));
                 // position indexes suggestionlist directly. This matches only as long as
                 // modelAdapter holds the same list in the same order.
-                model = String.valueOf(suggestionlist.get(position).toString());
+                model = suggestionlist.get(position);
 
-                Log.e("Party Name", String.valueOf(suggestionlist.get(position).toString()));
+                Log.e("Party Name", suggestionlist.get(position));
             }
 
             @Override
@@ -728,7 +716,7 @@ public class RepairingFragment extends Fragment implements View.OnClickListener,
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 30, stream);
                             image2.setImageBitmap(bitmap);
-                            bitmapLogo2 = (bitmap);
+                            bitmapLogo2 = bitmap;
 
 
                         } catch (Exception e) {
@@ -807,7 +795,7 @@ public class RepairingFragment extends Fragment implements View.OnClickListener,
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 30, stream);
                             image3.setImageBitmap(bitmap);
-                            bitmapLogo3 = (bitmap);
+                            bitmapLogo3 = bitmap;
 
 
                         } catch (Exception e) {
@@ -856,8 +844,7 @@ public class RepairingFragment extends Fragment implements View.OnClickListener,
      */
     public String encodeImageBase64FromUri(String imageUri) {
 
-        Bitmap bitmap;
-        bitmap = BitmapFactory.decodeFile(imageUri);
+        Bitmap bitmap = BitmapFactory.decodeFile(imageUri);
 
         ByteArrayOutputStream bao = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 30, bao);

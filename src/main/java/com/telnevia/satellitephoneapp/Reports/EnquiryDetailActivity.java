@@ -92,15 +92,13 @@ public class EnquiryDetailActivity extends AppCompatActivity implements View.OnC
         ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(this, R.layout.spinner_item, list_code) {
 
             public View getView(int position, View convertView, ViewGroup parent) {
-                TextView v = (TextView) super.getView(position, convertView, parent);
-                return v;
+                return super.getView(position, convertView, parent);
             }
 
             // Drop-down rows are built with getView, so they use the same spinner_item view as the
             // closed spinner.
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
-                TextView v = (TextView) super.getView(position, convertView, parent);
-                return v;
+                return super.getView(position, convertView, parent);
             }
         };
         dataAdapter1.setDropDownViewResource(R.layout.spinner_item);
@@ -119,13 +117,11 @@ public class EnquiryDetailActivity extends AppCompatActivity implements View.OnC
         ArrayAdapter<String> dataAdapter3 = new ArrayAdapter<String>(this, R.layout.spinner_item, list_code1) {
 
             public View getView(int position, View convertView, ViewGroup parent) {
-                TextView v = (TextView) super.getView(position, convertView, parent);
-                return v;
+                return super.getView(position, convertView, parent);
             }
 
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
-                TextView v = (TextView) super.getView(position, convertView, parent);
-                return v;
+                return super.getView(position, convertView, parent);
             }
         };
         dataAdapter3.setDropDownViewResource(R.layout.spinner_item);

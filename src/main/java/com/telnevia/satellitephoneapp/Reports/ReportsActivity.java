@@ -576,14 +576,13 @@ public class ReportsActivity extends AppCompatActivity implements View.OnClickLi
 
                 // Without a start date no minimum is applied, so any end date can be chosen.
                 if (!strFromDate.isEmpty()) {
-                    String givenDateString = strFromDate;
                     // strFromDate is built in onDateSet as day-month-year
                     SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
                     Calendar c = Calendar.getInstance();
                     // If parsing fails, c keeps the current time, so the minimum date falls back
                     // to today.
                     try {
-                        Date mDate = sdf.parse(givenDateString);
+                        Date mDate = sdf.parse(strFromDate);
                         c.setTime(mDate);
                         System.out.println(mDate);
                     } catch (ParseException e) {

@@ -214,7 +214,7 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
                 // i indexes `list`, the same list given to arrayAdapterSpinner, so the two must
                 // keep the same order. Android also reports the initial selection, position 0,
                 // once the spinner is laid out.
-                warrantytype = String.valueOf(list.get(i));
+                warrantytype = list.get(i);
                   sortedlist=new ArrayList<>();
                 if(warrantytype!=null){
                     // Filtering uses exact string equality. The spinner labels must therefore
@@ -306,7 +306,7 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
                 // Each selection triggers a complaint-data request using the latest supplier,
                 // category and model. Because the initial selection is also reported, one request
                 // goes out as soon as the spinner is laid out.
-                supplierName = String.valueOf(arraylistimporterType.get(i));
+                supplierName = arraylistimporterType.get(i);
                 getSpinnerData();
             }
 
@@ -334,7 +334,7 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
         categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                CategoryName = String.valueOf(category.get(i));
+                CategoryName = category.get(i);
                 getSpinnerData();
             }
 
@@ -353,7 +353,7 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
                 // i indexes modellist, the list handed to the brand adapter in
                 // getModelSpinnerDataFromServer. The two must stay the same list in the same
                 // order.
-                ModelName = String.valueOf(modellist.get(i));
+                ModelName = modellist.get(i);
                 getSpinnerData();
             }
 
@@ -463,12 +463,11 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
                 DatePickerDialog dpd = DatePickerDialog.newInstance(ReportsFragment.this,now.get(Calendar.YEAR), now.get(Calendar.MONTH),now.get(Calendar.DAY_OF_MONTH));
                 // Once a From date exists, dates before it cannot be picked as the To date.
                 if (strFromDate.length() > 0) {
-                    String givenDateString = strFromDate ;
                     // strFromDate is built in onDateSet as day-month-year
                     SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
                     java.util.Calendar mydate = java.util.Calendar.getInstance();
                     try {
-                        Date mDate = sdf.parse(givenDateString);
+                        Date mDate = sdf.parse(strFromDate);
                         mydate.setTime(mDate);
                         System.out.println(mDate);
                     } catch (ParseException e) {
@@ -1564,7 +1563,7 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
                             }
                             ArrayAdapterSpinner arrayModelSpinner = null;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                arrayModelSpinner=new ArrayAdapterSpinner((Activity) getActivity());
+                                arrayModelSpinner=new ArrayAdapterSpinner(getActivity());
                             }
                             arrayModelSpinner.setData(modellist);
                             brandSpinner.setAdapter(arrayModelSpinner);

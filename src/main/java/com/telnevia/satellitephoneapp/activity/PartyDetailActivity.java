@@ -402,9 +402,7 @@ public class PartyDetailActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         protected String doInBackground(String... path) {
-            String responseString = "";
-            responseString = uploadFile(path[0]);
-            return responseString;
+            return uploadFile(path[0]);
         }
 
         @SuppressWarnings("deprecation")
@@ -421,7 +419,7 @@ public class PartyDetailActivity extends AppCompatActivity implements View.OnCli
                             public void transferred(long num) {
                                 // The byte count is cast to int, so totals above Integer.MAX_VALUE
                                 // would wrap. onProgressUpdate ignores the value anyway.
-                                publishProgress((int) (num));
+                                publishProgress((int) num);
                             }
                         });
 

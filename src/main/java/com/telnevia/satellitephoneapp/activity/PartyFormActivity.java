@@ -256,7 +256,7 @@ public class PartyFormActivity extends AppCompatActivity implements View.OnClick
                                 // num is the running byte count. The int cast wraps above
                                 // Integer.MAX_VALUE, and onProgressUpdate ignores the value
                                 // anyway.
-                                publishProgress((int) (num));
+                                publishProgress((int) num);
                             }
                         });
 

@@ -29,7 +29,6 @@ import com.google.gson.JsonSyntaxException;
 
 import dmax.dialog.SpotsDialog;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -181,9 +180,8 @@ public class PartyListActivity extends AppCompatActivity implements View.OnClick
                 @Override
                 public void onItemClick(View view, int position) {
                     Intent i = new Intent(mContext, PartyDetailActivity.class);
-                    // Reads the field at click time. PartyModel must implement Serializable, or
-                    // this cast throws ClassCastException.
-                    i.putExtra("party_model", (Serializable) listCategory.get(position));
+                    // Reads the field at click time.
+                    i.putExtra("party_model", listCategory.get(position));
                     startActivity(i);
                 }
             });

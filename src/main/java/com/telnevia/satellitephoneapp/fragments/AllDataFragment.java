@@ -212,8 +212,7 @@ public class AllDataFragment extends Fragment {
                         AllPojo albumPojo = images.get(position);
                         viseoUrlPojo = albumPojo.getM_url();
                         viseoNamePojo = albumPojo.getName();
-                        String sizef = viseoNamePojo;
-                        String[] parts1 = sizef.split("\\.");
+                        String[] parts1 = viseoNamePojo.split("\\.");
                         extension = parts1[parts1.length - 1];
 
                         if (extension.equalsIgnoreCase("pdf") || extension.equalsIgnoreCase("doc") || extension.equalsIgnoreCase("docx") || extension.equalsIgnoreCase("ppt") || extension.equalsIgnoreCase("pptx") || extension.equalsIgnoreCase("xls") || extension.equalsIgnoreCase("xlsx") || extension.equalsIgnoreCase("mp3") || extension.equalsIgnoreCase("wav") || extension.equalsIgnoreCase("JPG") || extension.equalsIgnoreCase("JPEG") || extension.equalsIgnoreCase("PNG") || extension.equalsIgnoreCase("mp4") || extension.equalsIgnoreCase("3gp") || extension.equalsIgnoreCase("avi") || extension.equalsIgnoreCase("flv") || viseoNamePojo.toLowerCase().endsWith(".txt")) {
@@ -312,12 +311,11 @@ public class AllDataFragment extends Fragment {
                         String namefile= name.getText().toString();
                         if(flag[0]==0){
                             if(namefile.contains(".")){
-                                String getSendToServer = namefile;
-                                String[] splitString = getSendToServer.split("\\.");
+                                String[] splitString = namefile.split("\\.");
                                 String lastname = splitString[splitString.length -1];
-                                if(!getSendToServer.isEmpty()){
+                                if(!namefile.isEmpty()){
                                     if(lastname.equalsIgnoreCase("pdf") || lastname.equalsIgnoreCase("doc") || lastname.equalsIgnoreCase("docx") || lastname.equalsIgnoreCase("ppt") || lastname.equalsIgnoreCase("pptx") || lastname.equalsIgnoreCase("xls") || lastname.equalsIgnoreCase("xlsx") || lastname.equalsIgnoreCase("txt")){
-                                        getSendToServerName=getSendToServer;
+                                        getSendToServerName=namefile;
                                         getSendToServerNameType="file";
                                         getSendToServerExt=lastname;
                                         new syndata().execute();
@@ -334,9 +332,8 @@ public class AllDataFragment extends Fragment {
                                 Toast.makeText(getActivity(),"Enter File Extension.",Toast.LENGTH_SHORT).show();
                             }
                         }else if(flag[0]==1){
-                            String getSendToServer = namefile;
-                            if(getSendToServer.matches("[a-zA-Z0-9_]+")){
-                                getSendToServerName=getSendToServer;
+                            if(namefile.matches("[a-zA-Z0-9_]+")){
+                                getSendToServerName=namefile;
                                 getSendToServerNameType="folder";
                                 new syndata().execute();
                                 if (dialog.isShowing()){
@@ -623,8 +620,7 @@ public class AllDataFragment extends Fragment {
         upbtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if(selectedImagePath!=null){
-                    String getSendToServer = selectedImagePath;
-                    String[] splitString = getSendToServer.split("\\.");
+                    String[] splitString = selectedImagePath.split("\\.");
                     String lastname = splitString[splitString.length -1];
                     if(selectedImagePath!=null){
                         if (lastname.equalsIgnoreCase("pdf") || lastname.equalsIgnoreCase("doc") || lastname.equalsIgnoreCase("docx") || lastname.equalsIgnoreCase("ppt") || lastname.equalsIgnoreCase("pptx") || lastname.equalsIgnoreCase("xls") || lastname.equalsIgnoreCase("xlsx") || lastname.equalsIgnoreCase("mp3") || lastname.equalsIgnoreCase("wav") || lastname.equalsIgnoreCase("JPG") || lastname.equalsIgnoreCase("JPEG") || lastname.equalsIgnoreCase("PNG") || lastname.equalsIgnoreCase("mp4") || lastname.equalsIgnoreCase("3gp") || lastname.equalsIgnoreCase("avi") || lastname.equalsIgnoreCase("flv")) {
@@ -670,8 +666,7 @@ public class AllDataFragment extends Fragment {
         upbtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if(selectedImagePath!=null){
-                    String getSendToServer = selectedImagePath;
-                    String[] splitString = getSendToServer.split("\\.");
+                    String[] splitString = selectedImagePath.split("\\.");
                     String lastname = splitString[splitString.length -1];
                     if(selectedImagePath!=null){
                         if (lastname.equalsIgnoreCase("pdf") || lastname.equalsIgnoreCase("doc") || lastname.equalsIgnoreCase("docx") || lastname.equalsIgnoreCase("ppt") || lastname.equalsIgnoreCase("pptx") || lastname.equalsIgnoreCase("xls") || lastname.equalsIgnoreCase("xlsx") || lastname.equalsIgnoreCase("mp3") || lastname.equalsIgnoreCase("wav") || lastname.equalsIgnoreCase("JPG") || lastname.equalsIgnoreCase("JPEG") || lastname.equalsIgnoreCase("PNG") || lastname.equalsIgnoreCase("mp4") || lastname.equalsIgnoreCase("3gp") || lastname.equalsIgnoreCase("avi") || lastname.equalsIgnoreCase("flv")) {
@@ -953,8 +948,7 @@ public class AllDataFragment extends Fragment {
                     return;
                 }
                 // Selected File  Extension
-                String sizef = selectedPath.toString();
-                String[] parts1 = sizef.split("\\.");
+                String[] parts1 = selectedPath.split("\\.");
                 extension = parts1[parts1.length - 1];
                 if (extension.equalsIgnoreCase("pdf")) {
                     Resources res = getResources();
@@ -992,8 +986,7 @@ public class AllDataFragment extends Fragment {
                     }
                 } else if (extension.equalsIgnoreCase("mp4") || extension.equalsIgnoreCase("3gp") || extension.equalsIgnoreCase("avi") || extension.equalsIgnoreCase("flv")) {
                     fileTypeToServer = "video";
-                    Bitmap si = ThumbnailUtils.createVideoThumbnail(selectedPath, MediaStore.Video.Thumbnails.MINI_KIND);
-                    thumb = si;
+                    thumb = ThumbnailUtils.createVideoThumbnail(selectedPath, MediaStore.Video.Thumbnails.MINI_KIND);
                     iv.setImageBitmap(thumb);
                 } else {
                     Resources res = getResources();

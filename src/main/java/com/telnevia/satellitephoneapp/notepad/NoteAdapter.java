@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.telnevia.satellitephoneapp.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -65,7 +64,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                 Intent fullNoteIntent = new Intent(mContext, FullNote.class);
                 // position is captured when the row is bound. The Note at that index in the
                 // current mNotes is sent as the "notepad" extra.
-                fullNoteIntent.putExtra("notepad", (Serializable) mNotes.get(position));
+                fullNoteIntent.putExtra("notepad", mNotes.get(position));
                 mContext.startActivity(fullNoteIntent);
 
 
