@@ -83,7 +83,7 @@ public class EnquiryActivity extends AppCompatActivity implements View.OnClickLi
      * Server message from the last rejected submission. It is written on the worker thread in
      * doInBackground and read in onPostExecute.
      */
-    String rrs=null;
+    String serverMessage=null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,47 +116,47 @@ public class EnquiryActivity extends AppCompatActivity implements View.OnClickLi
         // Selection state lives in these models, not in the row views, so checks survive hiding
         // and rebuilding the list. Only names are sent. The ids 1 to 6 are not used for lookup.
         listModels = new ArrayList<ReferenceModel>();
-        ReferenceModel mList = new ReferenceModel();
-        mList.setImage("");
-        mList.setId(1);
-        mList.setSelected(false);
-        mList.setName("News Paper");
-        listModels.add(mList);
+        ReferenceModel newsPaperModel = new ReferenceModel();
+        newsPaperModel.setImage("");
+        newsPaperModel.setId(1);
+        newsPaperModel.setSelected(false);
+        newsPaperModel.setName("News Paper");
+        listModels.add(newsPaperModel);
 
-        ReferenceModel mList1 = new ReferenceModel();
-        mList1.setImage("");
-        mList1.setId(2);
-        mList1.setSelected(false);
-        mList1.setName("Online");
-        listModels.add(mList1);
+        ReferenceModel onlineModel = new ReferenceModel();
+        onlineModel.setImage("");
+        onlineModel.setId(2);
+        onlineModel.setSelected(false);
+        onlineModel.setName("Online");
+        listModels.add(onlineModel);
 
-        ReferenceModel mList2 = new ReferenceModel();
-        mList2.setImage("");
-        mList2.setId(3);
-        mList2.setSelected(false);
-        mList2.setName("SMS");
-        listModels.add(mList2);
+        ReferenceModel smsModel = new ReferenceModel();
+        smsModel.setImage("");
+        smsModel.setId(3);
+        smsModel.setSelected(false);
+        smsModel.setName("SMS");
+        listModels.add(smsModel);
 
-        ReferenceModel mList3 = new ReferenceModel();
-        mList3.setImage("");
-        mList3.setId(4);
-        mList3.setSelected(false);
-        mList3.setName("Email");
-        listModels.add(mList3);
+        ReferenceModel emailModel = new ReferenceModel();
+        emailModel.setImage("");
+        emailModel.setId(4);
+        emailModel.setSelected(false);
+        emailModel.setName("Email");
+        listModels.add(emailModel);
 
-        ReferenceModel mList4 = new ReferenceModel();
-        mList4.setImage("");
-        mList4.setId(5);
-        mList4.setSelected(false);
-        mList4.setName("Friend");
-        listModels.add(mList4);
+        ReferenceModel friendModel = new ReferenceModel();
+        friendModel.setImage("");
+        friendModel.setId(5);
+        friendModel.setSelected(false);
+        friendModel.setName("Friend");
+        listModels.add(friendModel);
 
-        ReferenceModel mList5 = new ReferenceModel();
-        mList5.setImage("");
-        mList5.setId(6);
-        mList5.setSelected(false);
-        mList5.setName("Call");
-        listModels.add(mList5);
+        ReferenceModel callModel = new ReferenceModel();
+        callModel.setImage("");
+        callModel.setId(6);
+        callModel.setSelected(false);
+        callModel.setName("Call");
+        listModels.add(callModel);
 
 
     }
@@ -253,20 +253,20 @@ public class EnquiryActivity extends AppCompatActivity implements View.OnClickLi
 
                 @Override
                 public void onClick(View v) {
-                    int pppoo = v.getId();
+                    int index = v.getId();
 
                     // Toggles the model and the icon together, so a rebuilt row shows the same
                     // state.
-                    if (listModels.get(pppoo).isSelected()) {
+                    if (listModels.get(index).isSelected()) {
                         if (numSelected > 0) {
                             numSelected--;
                         }
                         chk.setImageDrawable(getResources().getDrawable(R.drawable.uncheck_icon));
-                        listModels.get(pppoo).setSelected(false);
+                        listModels.get(index).setSelected(false);
                     } else {
                         numSelected++;
                         chk.setImageDrawable(getResources().getDrawable(R.drawable.check_icon));
-                        listModels.get(pppoo).setSelected(true);
+                        listModels.get(index).setSelected(true);
                     }
                 }
             });
@@ -439,8 +439,8 @@ public class EnquiryActivity extends AppCompatActivity implements View.OnClickLi
 
 
     /**
-     * Result codes: "1" accepted, "0" rejected with the server text in rrs, "f" no JSON back, null
-     * when the JSON lacks the expected keys.
+     * Result codes: "1" accepted, "0" rejected with the server text in serverMessage, "f" no JSON
+     * back, null when the JSON lacks the expected keys.
      */
     private class AsyncPost extends AsyncTask<String, String, String> {
         ProgressDialog pDialog;
@@ -478,7 +478,7 @@ public class EnquiryActivity extends AppCompatActivity implements View.OnClickLi
                     if (success == 1) {
                         return "1";
                     } else {
-                        rrs=json.getString("result");
+                        serverMessage=json.getString("result");
                         return "0";
                     }
                 } else {
@@ -507,7 +507,7 @@ public class EnquiryActivity extends AppCompatActivity implements View.OnClickLi
                 } else {
                     pDialog.cancel();
 
-                    new SnackbarClass(layout, ""+rrs);
+                    new SnackbarClass(layout, ""+serverMessage);
                 }
             } else {
                 pDialog.cancel();
@@ -567,11 +567,11 @@ public class EnquiryActivity extends AppCompatActivity implements View.OnClickLi
             call.enqueue(new Callback<EnquiryResponse>() {
                 @Override
                 public void onResponse(Response<EnquiryResponse> response, Retrofit retrofit) {
-                    EnquiryResponse getAllDetails = response.body();
+                    EnquiryResponse enquiryResponse = response.body();
 
-                    Log.e("Enquiry      :   :", "response = " + (getAllDetails != null ? getAllDetails.getSuccess() : null));
+                    Log.e("Enquiry      :   :", "response = " + (enquiryResponse != null ? enquiryResponse.getSuccess() : null));
 
-                    Log.e("Enquiry     :   :", "response = " + new Gson().toJson(getAllDetails));
+                    Log.e("Enquiry     :   :", "response = " + new Gson().toJson(enquiryResponse));
 
                     if (dialog.isShowing()) {
                         dialog.dismiss();
@@ -579,14 +579,14 @@ public class EnquiryActivity extends AppCompatActivity implements View.OnClickLi
 
                     // A null body, for example from a non-2xx response, is reported as a
                     // connectivity problem.
-                    if (getAllDetails != null) {
-                        if (getAllDetails.getSuccess() == 1) {
+                    if (enquiryResponse != null) {
+                        if (enquiryResponse.getSuccess() == 1) {
                             pDialog.dismiss();
                             new SnackbarClass(layout, "Successfully Submitted...");
 
                         } else {
                             pDialog.cancel();
-                            new SnackbarClass(layout, "" + getAllDetails.getResult());
+                            new SnackbarClass(layout, "" + enquiryResponse.getResult());
                         }
                     } else {
                         pDialog.cancel();

@@ -128,15 +128,15 @@ public class EnquiryFragment extends Fragment implements View.OnClickListener {
         relspinType.setOnClickListener(this);
         btnSubmit.setOnClickListener(this);
 
-        final List<String> listlangauges = new ArrayList<>();
-        listlangauges.add("Dealer");
-        listlangauges.add("Company");
-        listlangauges.add("Distributer");
-        listlangauges.add("Personal");
+        final List<String> customerTypes = new ArrayList<>();
+        customerTypes.add("Dealer");
+        customerTypes.add("Company");
+        customerTypes.add("Distributer");
+        customerTypes.add("Personal");
 
         // These strings are sent as customer_type exactly as shown, so changing a label changes
         // the value the server receives.
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(mActivity, R.layout.spinner_item, listlangauges) {
+        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(mActivity, R.layout.spinner_item, customerTypes) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 return super.getView(position, convertView, parent);
@@ -151,16 +151,16 @@ public class EnquiryFragment extends Fragment implements View.OnClickListener {
         adapter1.setDropDownViewResource(R.layout.spinner_item);
         spinType.setAdapter(adapter1);
 
-        final List<String> listGender = new ArrayList<>();
-        listGender.add("Online");
-        listGender.add("SMS");
-        listGender.add("News Paper");
-        listGender.add("Email");
-        listGender.add("Friend");
-        listGender.add("Call");
+        final List<String> referenceSources = new ArrayList<>();
+        referenceSources.add("Online");
+        referenceSources.add("SMS");
+        referenceSources.add("News Paper");
+        referenceSources.add("Email");
+        referenceSources.add("Friend");
+        referenceSources.add("Call");
 
         // Sent as reference_by exactly as shown.
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(mActivity, R.layout.spinner_item, listGender) {
+        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(mActivity, R.layout.spinner_item, referenceSources) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 return super.getView(position, convertView, parent);
@@ -180,47 +180,47 @@ public class EnquiryFragment extends Fragment implements View.OnClickListener {
         // numSelected is left as it was.
         listModels = new ArrayList<>();
 
-        ReferenceModel ladiesModel = new ReferenceModel();
-        ladiesModel.setImage("");
-        ladiesModel.setId(1);
-        ladiesModel.setSelected(false);
-        ladiesModel.setName("News Paper");
-        listModels.add(ladiesModel);
+        ReferenceModel newsPaperModel = new ReferenceModel();
+        newsPaperModel.setImage("");
+        newsPaperModel.setId(1);
+        newsPaperModel.setSelected(false);
+        newsPaperModel.setName("News Paper");
+        listModels.add(newsPaperModel);
 
-        ReferenceModel mensModel = new ReferenceModel();
-        mensModel.setImage("");
-        mensModel.setId(2);
-        mensModel.setSelected(false);
-        mensModel.setName("Online");
-        listModels.add(mensModel);
+        ReferenceModel onlineModel = new ReferenceModel();
+        onlineModel.setImage("");
+        onlineModel.setId(2);
+        onlineModel.setSelected(false);
+        onlineModel.setName("Online");
+        listModels.add(onlineModel);
 
-        ReferenceModel groupModel = new ReferenceModel();
-        groupModel.setImage("");
-        groupModel.setId(3);
-        groupModel.setSelected(false);
-        groupModel.setName("SMS");
-        listModels.add(groupModel);
+        ReferenceModel smsModel = new ReferenceModel();
+        smsModel.setImage("");
+        smsModel.setId(3);
+        smsModel.setSelected(false);
+        smsModel.setName("SMS");
+        listModels.add(smsModel);
 
-        ReferenceModel one = new ReferenceModel();
-        one.setImage("");
-        one.setId(4);
-        one.setSelected(false);
-        one.setName("Email");
-        listModels.add(one);
+        ReferenceModel emailModel = new ReferenceModel();
+        emailModel.setImage("");
+        emailModel.setId(4);
+        emailModel.setSelected(false);
+        emailModel.setName("Email");
+        listModels.add(emailModel);
 
-        ReferenceModel two = new ReferenceModel();
-        two.setImage("");
-        two.setId(5);
-        two.setSelected(false);
-        two.setName("Friend");
-        listModels.add(two);
+        ReferenceModel friendModel = new ReferenceModel();
+        friendModel.setImage("");
+        friendModel.setId(5);
+        friendModel.setSelected(false);
+        friendModel.setName("Friend");
+        listModels.add(friendModel);
 
-        ReferenceModel three = new ReferenceModel();
-        three.setImage("");
-        three.setId(6);
-        three.setSelected(false);
-        three.setName("Call");
-        listModels.add(three);
+        ReferenceModel callModel = new ReferenceModel();
+        callModel.setImage("");
+        callModel.setId(6);
+        callModel.setSelected(false);
+        callModel.setName("Call");
+        listModels.add(callModel);
 
         expandableRecyclerView1.setVisibility(View.VISIBLE);
         // Clears earlier rows so calling displayData again does not add a second set.
@@ -347,10 +347,10 @@ public class EnquiryFragment extends Fragment implements View.OnClickListener {
     /**
      * Server message for a rejected enquiry; written in doInBackground and read in onPostExecute.
      */
-    String rrs=null;
+    String serverMessage=null;
     /**
-     * Result codes for onPostExecute: "1" accepted, "0" rejected with the server message in rrs,
-     * "f" no JSON back, null when a JSON field is missing.
+     * Result codes for onPostExecute: "1" accepted, "0" rejected with the server message in
+     * serverMessage, "f" no JSON back, null when a JSON field is missing.
      */
     private class AsyncPost extends AsyncTask<String, String, String> {
         ProgressDialog pDialog;
@@ -393,7 +393,7 @@ public class EnquiryFragment extends Fragment implements View.OnClickListener {
                     } else {
                         // A rejection with no "result" field also throws and is reported as a
                         // connection problem.
-                        rrs = jsonObject.getString("result");
+                        serverMessage = jsonObject.getString("result");
                         return "0";
                     }
                 } else {
@@ -419,7 +419,7 @@ public class EnquiryFragment extends Fragment implements View.OnClickListener {
                 clearEditText();
             } else {
                 pDialog.cancel();
-                new SnackbarClass(layout, "" + rrs);
+                new SnackbarClass(layout, "" + serverMessage);
             }
         }
     }
@@ -446,7 +446,7 @@ public class EnquiryFragment extends Fragment implements View.OnClickListener {
             dialog.setCancelable(true);
             dialog.getWindow().setDimAmount(0.0f);
 
-            RestClient.GitApiInterface movieService = RestClient.getClient();
+            RestClient.GitApiInterface service = RestClient.getClient();
 
             JsonObject object = new JsonObject();
             object.addProperty("customer_name", strName);
@@ -460,24 +460,24 @@ public class EnquiryFragment extends Fragment implements View.OnClickListener {
             object.addProperty("reference_by", strRefferenceBy);
             Log.e("sending data ", object.toString());
 
-            Call<EnquiryResponse> call = movieService.Enquiry(object, "https://www.enquiry-backend.example/android_json/enquiry.php");
+            Call<EnquiryResponse> call = service.Enquiry(object, "https://www.enquiry-backend.example/android_json/enquiry.php");
             call.enqueue(new Callback<EnquiryResponse>() {
                 @Override
                 public void onResponse(Response<EnquiryResponse> response, Retrofit retrofit) {
                     // A null body is treated like a lost connection.
-                    EnquiryResponse movieResponse = response.body();
-                    Log.e("Enquiry      :   :", "response = " + (movieResponse != null ? movieResponse.getSuccess() : null));
-                    Log.e("Enquiry     :   :", "response = " + new Gson().toJson(movieResponse));
+                    EnquiryResponse enquiryResponse = response.body();
+                    Log.e("Enquiry      :   :", "response = " + (enquiryResponse != null ? enquiryResponse.getSuccess() : null));
+                    Log.e("Enquiry     :   :", "response = " + new Gson().toJson(enquiryResponse));
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                    if (movieResponse != null) {
-                        if (movieResponse.getSuccess() == 1) {
+                    if (enquiryResponse != null) {
+                        if (enquiryResponse.getSuccess() == 1) {
                             pDialog.dismiss();
                             new SnackbarClass(layout, "Successfully Submitted...");
                         } else {
                             pDialog.cancel();
-                            new SnackbarClass(layout, "" + movieResponse.getResult());
+                            new SnackbarClass(layout, "" + enquiryResponse.getResult());
                         }
                     } else {
                         pDialog.cancel();

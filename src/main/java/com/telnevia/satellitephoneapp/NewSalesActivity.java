@@ -61,7 +61,7 @@ public class NewSalesActivity extends AppCompatActivity implements View.OnClickL
      */
     private String strCategory = "Years", strName = "", strNumber = "", strInvoice = "", strEmail = "", strProduct = "",
             strCity = "", strPrice = "", strSerialNo = "", strQuantity = "", strWarranty = "", strRemark = "";
-    String rrs = null;
+    String serverMessage = null;
     private static String TAG_SUCCESS = "success";
 
     @Override
@@ -259,7 +259,7 @@ public class NewSalesActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Posts the sale. The result codes are "1" for success, "0" for a server refusal (its message
-     * goes in rrs), "f" for no parsed reply, and null on a JSON error.
+     * goes in serverMessage), "f" for no parsed reply, and null on a JSON error.
      */
     private class AsyncPost extends AsyncTask<String, String, String> {
         ProgressDialog pDialog;
@@ -302,7 +302,7 @@ public class NewSalesActivity extends AppCompatActivity implements View.OnClickL
 
                     } else {
                         // Keeps the server's message for onPostExecute to show.
-                        rrs = json.getString("result");
+                        serverMessage = json.getString("result");
                         return "0";
                     }
                 } else {
@@ -329,8 +329,9 @@ public class NewSalesActivity extends AppCompatActivity implements View.OnClickL
             }
             else {
                 pDialog.cancel();
-                // rrs is set only on a "0" reply; "f" and null get the connection message.
-                new SnackbarClass(layout, "0".equals(result) ? rrs : "Check Internet Connection...");
+                // serverMessage is set only on a "0" reply; "f" and null get the connection
+                // message.
+                new SnackbarClass(layout, "0".equals(result) ? serverMessage : "Check Internet Connection...");
             }
         }
     }

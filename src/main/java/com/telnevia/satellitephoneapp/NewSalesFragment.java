@@ -60,7 +60,7 @@ public class NewSalesFragment extends Fragment implements View.OnClickListener {
     private CoordinatorLayout layout;
 
     private SimpleRatingBar ratingBar;
-    private AppCompatEditText edtName, edtMobile, edtname, edtmob, edtEmail, edtCity, edtInvoice, edtProductName, edtPrice, edtSerialNo, edtRemark;
+    private AppCompatEditText edtName, edtMobile, edtRefName, edtRefMobile, edtEmail, edtCity, edtInvoice, edtProductName, edtPrice, edtSerialNo, edtRemark;
     private ImageView imgQuantityMinus, imgQuantityPlus, imgWarrantyMinus, imgWarrantyPlus;
     private TextView txtQuantity, txtWarranty, txtspinCategory, txtQuantity1, txtWarranty1, txtHead;
 
@@ -69,13 +69,13 @@ public class NewSalesFragment extends Fragment implements View.OnClickListener {
     private Spinner spinCategory;
     private RelativeLayout relspinCategory;
     private Button btnSubmit;
-    private String strName = "", strNumber = "", strname = "", strmob = "", strEmail = "", strCategory = "Years",
+    private String strName = "", strNumber = "", strRefName = "", strRefMobile = "", strEmail = "", strCategory = "Years",
             strInvoice = "", strProduct = "", strPrice = "", strSerialNo = "",
             strQuantity = "", strWarranty = "", strRemark = "", strCity = "";
-    private float rat_cnt;
+    private float rating;
     TextView totalamt;
 
-    String rrs = null;
+    String serverMessage = null;
     private static String TAG_SUCCESS = "success";
     SessionManager sessionManager;
     Spinner modelSpinner;
@@ -120,9 +120,9 @@ public class NewSalesFragment extends Fragment implements View.OnClickListener {
 
         edtMobile = (AppCompatEditText) view.findViewById(R.id.edtMobile);
 
-        edtname = (AppCompatEditText) view.findViewById(R.id.edtname);
+        edtRefName = (AppCompatEditText) view.findViewById(R.id.edtname);
 
-        edtmob = (AppCompatEditText) view.findViewById(R.id.edtmob);
+        edtRefMobile = (AppCompatEditText) view.findViewById(R.id.edtmob);
 
         edtEmail = (AppCompatEditText) view.findViewById(R.id.edtEmail);
 
@@ -265,12 +265,12 @@ public class NewSalesFragment extends Fragment implements View.OnClickListener {
                         try {
 
                             JSONObject jsonObj = new JSONObject(response);
-                            JSONArray modelReq = jsonObj.getJSONArray("model");
+                            JSONArray models = jsonObj.getJSONArray("model");
                             suggestionlist.clear();
-                            for (int i = 0; i < modelReq.length(); i++) {
-                                JSONObject news = modelReq.getJSONObject(i);
+                            for (int i = 0; i < models.length(); i++) {
+                                JSONObject modelRow = models.getJSONObject(i);
 
-                                String model = news.getString("model_value");
+                                String model = modelRow.getString("model_value");
 
                                 suggestionlist.add(model);
 
@@ -319,8 +319,8 @@ public class NewSalesFragment extends Fragment implements View.OnClickListener {
     private void validation() {
         strName = edtName.getText().toString();
         strNumber = edtMobile.getText().toString();
-        strname = edtname.getText().toString();
-        strmob = edtmob.getText().toString();
+        strRefName = edtRefName.getText().toString();
+        strRefMobile = edtRefMobile.getText().toString();
         strInvoice = edtInvoice.getText().toString();
         strEmail = edtEmail.getText().toString();
         strCity = edtCity.getText().toString();
@@ -328,12 +328,12 @@ public class NewSalesFragment extends Fragment implements View.OnClickListener {
         strSerialNo = edtSerialNo.getText().toString();
         strRemark = edtRemark.getText().toString();
         strQuantity = txtQuantity.getText().toString();
-        rat_cnt = ratingBar.getRating();
+        rating = ratingBar.getRating();
 
         edtName.setError(null);
         edtMobile.setError(null);
-        edtname.setError(null);
-        edtmob.setError(null);
+        edtRefName.setError(null);
+        edtRefMobile.setError(null);
         edtPrice.setError(null);
 
         // Checks run in this order, and only the first failing field gets an error and focus. The
@@ -348,14 +348,14 @@ public class NewSalesFragment extends Fragment implements View.OnClickListener {
             edtMobile.requestFocus();
         }
 
-        else if (TextUtils.isEmpty(strname)) {
-            edtname.setError("Enter Reference Name");
-            edtname.requestFocus();
+        else if (TextUtils.isEmpty(strRefName)) {
+            edtRefName.setError("Enter Reference Name");
+            edtRefName.requestFocus();
         }
 
-        else if (TextUtils.isEmpty(strmob)) {
-            edtmob.setError("Enter Reference Mobile");
-            edtmob.requestFocus();
+        else if (TextUtils.isEmpty(strRefMobile)) {
+            edtRefMobile.setError("Enter Reference Mobile");
+            edtRefMobile.requestFocus();
         }
 
         else if (!strEmail.isEmpty() && !Patterns.EMAIL_ADDRESS.matcher(edtEmail.getText()).matches()) {
@@ -406,12 +406,12 @@ public class NewSalesFragment extends Fragment implements View.OnClickListener {
 
                         try {
                             JSONObject jsonObj = new JSONObject(response);
-                            JSONArray modelReq = jsonObj.getJSONArray("model");
+                            JSONArray models = jsonObj.getJSONArray("model");
 
-                            for (int i = 0; i < modelReq.length(); i++) {
-                                JSONObject news = modelReq.getJSONObject(i);
+                            for (int i = 0; i < models.length(); i++) {
+                                JSONObject modelRow = models.getJSONObject(i);
 
-                                String model = news.getString("name");
+                                String model = modelRow.getString("name");
 
 
                             }
@@ -529,8 +529,8 @@ public class NewSalesFragment extends Fragment implements View.OnClickListener {
     void clearEditText() {
         edtName.setText("");
         edtMobile.setText("");
-        edtname.setText("");
-        edtmob.setText("");
+        edtRefName.setText("");
+        edtRefMobile.setText("");
         edtEmail.setText("");
         edtCity.setText("");
         edtInvoice.setText("");
@@ -606,8 +606,8 @@ public class NewSalesFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Posts the sale off the main thread. The result is "1" when success is 1, "0" for any other
-     * success value (with the server's "result" text saved in rrs), "f" when no JSON came back,
-     * and null on a JSON parse error.
+     * success value (with the server's "result" text saved in serverMessage), "f" when no JSON came
+     * back, and null on a JSON parse error.
      */
     private class AsyncPost extends AsyncTask<String, String, String> {
 
@@ -634,8 +634,8 @@ public class NewSalesFragment extends Fragment implements View.OnClickListener {
                 params.add(new BasicNameValuePair("user_id", sessionManager.getPreferences(mActivity, "user_id")));
                 params.add(new BasicNameValuePair("customer_name", strName));
                 params.add(new BasicNameValuePair("customer_mobile", strNumber));
-                params.add(new BasicNameValuePair("ref_name", strname));
-                params.add(new BasicNameValuePair("ref_mob", strmob));
+                params.add(new BasicNameValuePair("ref_name", strRefName));
+                params.add(new BasicNameValuePair("ref_mob", strRefMobile));
                 params.add(new BasicNameValuePair("customer_email", strEmail));
                 params.add(new BasicNameValuePair("city", strCity));
                 params.add(new BasicNameValuePair("invoice_number", strInvoice));
@@ -646,7 +646,7 @@ public class NewSalesFragment extends Fragment implements View.OnClickListener {
                 params.add(new BasicNameValuePair("warranty", strWarranty));
                 params.add(new BasicNameValuePair("remark", strRemark));
                 // Math.round rounds halves up, so a rating of 3.5 is sent as "4" and 2.4 as "2".
-                params.add(new BasicNameValuePair("rating", String.valueOf(Math.round(rat_cnt))));
+                params.add(new BasicNameValuePair("rating", String.valueOf(Math.round(rating))));
 
                 Log.e("log_tag", "Sale params " + params);
                 JSONObject json = JSONParser.makeHttpRequest(GetUrls.NEWSALE_URL, "POST", params);
@@ -656,7 +656,7 @@ public class NewSalesFragment extends Fragment implements View.OnClickListener {
                     if (success == 1) {
                         return "1";
                     } else {
-                        rrs = json.getString("result");
+                        serverMessage = json.getString("result");
                         return "0";
                     }
                 } else {
@@ -672,8 +672,8 @@ public class NewSalesFragment extends Fragment implements View.OnClickListener {
             super.onPostExecute(result);
             Log.w("Sale", "success=");
 
-            // Any result other than "1" closes the dialog. A "0" reply shows the server's rrs; "f"
-            // and null show the connection message.
+            // Any result other than "1" closes the dialog. A "0" reply shows serverMessage; "f" and
+            // null show the connection message.
             if ("1".equals(result)) {
                 pDialog.dismiss();
                 new SnackbarClass(layout, "Successfully Submitted..." );
@@ -682,7 +682,7 @@ public class NewSalesFragment extends Fragment implements View.OnClickListener {
                 clearEditText();
             } else {
                 pDialog.cancel();
-                new SnackbarClass(layout, "0".equals(result) ? rrs : "Check Internet Connection...");
+                new SnackbarClass(layout, "0".equals(result) ? serverMessage : "Check Internet Connection...");
             }
 
         }

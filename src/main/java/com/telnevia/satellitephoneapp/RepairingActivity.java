@@ -121,12 +121,12 @@ public class RepairingActivity extends AppCompatActivity implements View.OnClick
     private String strpicturePath1 = "";
     private String strpicturePath2 = "";
     private String strpicturePath3 = "";
-    String rrs = null;
+    String serverMessage = null;
     private boolean isImageChange1;
     private boolean isImageChange2;
     private boolean isImageChange3;
     private String strImage1, strImage2;
-    private String srImage3, strRemark;
+    private String strImage3, strRemark;
     /**
      * Base64 strings for the three image slots, filled by postData and empty until an image is
      * chosen.
@@ -349,12 +349,12 @@ public class RepairingActivity extends AppCompatActivity implements View.OnClick
                                         isImageChange1 = true;
                                     }
                                     System.out.println("File size: " + mFileTemp1.length());
-                                    BitmapFactory.Options options5 = new BitmapFactory.Options();
+                                    BitmapFactory.Options options = new BitmapFactory.Options();
                                     // Sampling by 4 divides each edge by 4, so 4000x3000 becomes
                                     // about 1000x750, one sixteenth of the pixels. Gallery picks
                                     // are neither rotated nor cropped.
-                                    options5.inSampleSize = 4;
-                                    Bitmap bitmap = BitmapFactory.decodeFile(mFileTemp1.getPath(), options5);
+                                    options.inSampleSize = 4;
+                                    Bitmap bitmap = BitmapFactory.decodeFile(mFileTemp1.getPath(), options);
                                     image1.setImageBitmap(bitmap);
                                     bitmapLogo1 = bitmap;
                                 } catch (Exception e) {
@@ -378,9 +378,9 @@ public class RepairingActivity extends AppCompatActivity implements View.OnClick
                                         isImageChange2 = true;
                                     }
                                     System.out.println("File size: " + mFileTemp2.length());
-                                    BitmapFactory.Options options5 = new BitmapFactory.Options();
-                                    options5.inSampleSize = 4;
-                                    Bitmap bitmap = BitmapFactory.decodeFile(mFileTemp2.getPath(), options5);
+                                    BitmapFactory.Options options = new BitmapFactory.Options();
+                                    options.inSampleSize = 4;
+                                    Bitmap bitmap = BitmapFactory.decodeFile(mFileTemp2.getPath(), options);
                                     image2.setImageBitmap(bitmap);
                                     bitmapLogo2 = bitmap;
                                 } catch (Exception e) {
@@ -404,9 +404,9 @@ public class RepairingActivity extends AppCompatActivity implements View.OnClick
                                         isImageChange3 = true;
                                     }
                                     System.out.println("File size: " + mFileTemp3.length());
-                                    BitmapFactory.Options options5 = new BitmapFactory.Options();
-                                    options5.inSampleSize = 4;
-                                    Bitmap bitmap = BitmapFactory.decodeFile(mFileTemp3.getPath(), options5);
+                                    BitmapFactory.Options options = new BitmapFactory.Options();
+                                    options.inSampleSize = 4;
+                                    Bitmap bitmap = BitmapFactory.decodeFile(mFileTemp3.getPath(), options);
                                     image3.setImageBitmap(bitmap);
                                     bitmapLogo3 = bitmap;
                                 } catch (Exception e) {
@@ -441,12 +441,12 @@ public class RepairingActivity extends AppCompatActivity implements View.OnClick
                                             isImageChange1 = true;
                                         }
                                         // Showing the selected picture
-                                        BitmapFactory.Options options9 = new BitmapFactory.Options();
+                                        BitmapFactory.Options options = new BitmapFactory.Options();
                                         // Sampling by 8 divides each edge by 8. A 4000x3000
                                         // capture decodes near 500x375 and ends as a 375x375
                                         // square after rotation and cropping.
-                                        options9.inSampleSize = 8;
-                                        Bitmap myBitmap1 = BitmapFactory.decodeFile(mFileTemp1.getPath(), options9);
+                                        options.inSampleSize = 8;
+                                        Bitmap myBitmap1 = BitmapFactory.decodeFile(mFileTemp1.getPath(), options);
                                         Matrix mtx1 = new Matrix();
                                         // Rotation is read from the EXIF data of the copied file,
                                         // so the copy must be complete and closed before this
@@ -484,9 +484,9 @@ public class RepairingActivity extends AppCompatActivity implements View.OnClick
                                             isImageChange2 = true;
                                         }
                                         // Showing the selected picture
-                                        BitmapFactory.Options options9 = new BitmapFactory.Options();
-                                        options9.inSampleSize = 8;
-                                        Bitmap myBitmap2 = BitmapFactory.decodeFile(mFileTemp2.getPath(), options9);
+                                        BitmapFactory.Options options = new BitmapFactory.Options();
+                                        options.inSampleSize = 8;
+                                        Bitmap myBitmap2 = BitmapFactory.decodeFile(mFileTemp2.getPath(), options);
                                         Matrix mtx2 = new Matrix();
                                         mtx2.postRotate(getImageOrientation(mFileTemp2.getPath()));
                                         myBitmap2 = cropToSquare(Bitmap.createBitmap(myBitmap2, 0, 0, myBitmap2.getWidth(), myBitmap2.getHeight(), mtx2, true));
@@ -523,9 +523,9 @@ public class RepairingActivity extends AppCompatActivity implements View.OnClick
                                             isImageChange3 = true;
                                         }
                                         // Showing the selected picture
-                                        BitmapFactory.Options options10 = new BitmapFactory.Options();
-                                        options10.inSampleSize = 8;
-                                        Bitmap myBitmap3 = BitmapFactory.decodeFile(mFileTemp3.getPath(), options10);
+                                        BitmapFactory.Options options = new BitmapFactory.Options();
+                                        options.inSampleSize = 8;
+                                        Bitmap myBitmap3 = BitmapFactory.decodeFile(mFileTemp3.getPath(), options);
                                         Matrix mtx3 = new Matrix();
                                         mtx3.postRotate(getImageOrientation(mFileTemp3.getPath()));
                                         myBitmap3 = cropToSquare(Bitmap.createBitmap(myBitmap3, 0, 0, myBitmap3.getWidth(), myBitmap3.getHeight(), mtx3, true));
@@ -833,7 +833,7 @@ public class RepairingActivity extends AppCompatActivity implements View.OnClick
         }
 
         @SuppressWarnings("deprecation")
-        private String uploadFile(String email_temp, String mobile_temp) {
+        private String uploadFile(String name, String filePath) {
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(GetUrls.REPAIRING_URL);
             String responseString = null;
@@ -892,8 +892,8 @@ public class RepairingActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Posts the form as name/value pairs. It returns "1" on success, "0" on a server-reported
-     * failure with the message in rrs, "f" when no JSON came back, and null when a JSON key is
-     * missing.
+     * failure with the message in serverMessage, "f" when no JSON came back, and null when a JSON
+     * key is missing.
      */
     private class AsyncPost extends AsyncTask<String, String, String> {
         ProgressDialog pDialog;
@@ -936,8 +936,9 @@ public class RepairingActivity extends AppCompatActivity implements View.OnClick
                     if (success == 1) {
                         return "1";
                     } else {
-                        // rrs is written only here; the failure snackbar shows it for "0" alone.
-                        rrs = json.getString("result");
+                        // serverMessage is written only here; the failure snackbar shows it for "0"
+                        // alone.
+                        serverMessage = json.getString("result");
                         return "0";
                     }
                 } else {
@@ -964,7 +965,7 @@ public class RepairingActivity extends AppCompatActivity implements View.OnClick
                 finish();
             } else  {
                 pDialog.cancel();
-                new SnackbarClass(layout, "0".equals(success) ? rrs : "Check Internet Connection...");
+                new SnackbarClass(layout, "0".equals(success) ? serverMessage : "Check Internet Connection...");
             }
         }
     }

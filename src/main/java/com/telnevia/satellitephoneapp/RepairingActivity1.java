@@ -115,7 +115,7 @@ public class RepairingActivity1 extends AppCompatActivity implements View.OnClic
     private boolean isImageChange3;
     private String strImage1;
     private String strImage2;
-    private String srImage3;
+    private String strImage3;
     private EditText edtInvoice, edtBrand, edtModel, edtName, edtMobile, edtRemark;
     private TextView txtPurchasedDate, txtspinCategory;
     private Button btnSubmit;
@@ -144,7 +144,7 @@ public class RepairingActivity1 extends AppCompatActivity implements View.OnClic
     /**
      * Holds the server's "result" message after a failed AsyncPost; the snackbar shows it.
      */
-    String rrs = null;
+    String serverMessage = null;
 
     String strBase64Image1 = "", strBase64Image2 = "", strBase64Image3 = "";
 
@@ -853,7 +853,7 @@ public class RepairingActivity1 extends AppCompatActivity implements View.OnClic
     /**
      * Form-encoded post that sends only the first image, as Base64, under "image". doInBackground
      * returns "1" when success is 1. It returns "0" for any other success value and keeps the
-     * server's "result" text in rrs. It returns "f" when no JSON came back.
+     * server's "result" text in serverMessage. It returns "f" when no JSON came back.
      */
     private class AsyncPost extends AsyncTask<String, String, String> {
         ProgressDialog pDialog;
@@ -891,7 +891,7 @@ public class RepairingActivity1 extends AppCompatActivity implements View.OnClic
                     if (success == 1) {
                         return "1";
                     } else {
-                        rrs = json.getString("result");
+                        serverMessage = json.getString("result");
                         return "0";
                     }
 
@@ -914,7 +914,7 @@ public class RepairingActivity1 extends AppCompatActivity implements View.OnClic
                     startActivity(intent);
                 } else {
                     pDialog.cancel();
-                    new SnackbarClass(layout, "" + rrs);
+                    new SnackbarClass(layout, "" + serverMessage);
                 }
             } else {
                 pDialog.cancel();
@@ -1005,7 +1005,7 @@ public class RepairingActivity1 extends AppCompatActivity implements View.OnClic
          * when the background thread runs.
          */
         @SuppressWarnings("deprecation")
-        private String uploadFile(String Name, String filePath) {
+        private String uploadFile(String name, String filePath) {
             HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(GetUrls.REPAIRING_URL);
             try {

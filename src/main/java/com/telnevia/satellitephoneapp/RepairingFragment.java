@@ -104,7 +104,7 @@ public class RepairingFragment extends Fragment implements View.OnClickListener,
     private String strCategory = "", strName = "", strNumber = "", strInvoice = "", strimporter ="", strwarranty = "", strModel = "",strSerial = "", strRemark = "", strDate = "", strRepairingAMT = "", strDueDate = "", choose = "", day = "", month = "";
     private Spinner spinCategory, spinWarranty, spinimporter;
     public String user_mobilenumber;
-    String rrs = null;
+    String serverMessage = null;
     int count = 0;
     private String strImage1;
     private String strImage2;
@@ -149,7 +149,7 @@ public class RepairingFragment extends Fragment implements View.OnClickListener,
     public static String TEMP_PHOTO_FILE_NAME1 = "satellite1.jpg", TEMP_PHOTO_FILE_NAME2 = "satellite2.jpg", TEMP_PHOTO_FILE_NAME3 = "satellite3.jpg";
     private static final int REQUEST_PERMISSION = 2;
     private static final int REQUEST_CAMERA_IMAGE = 7;
-    private String srImage3;
+    private String strImage3;
 
     /**
      * Stores position in the arguments under ARG_POSITION.
@@ -448,11 +448,11 @@ public class RepairingFragment extends Fragment implements View.OnClickListener,
      */
     private boolean verifyPermission() {
 
-        int readpermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int permission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int permission1 = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA);
+        int readPermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA);
 
-        if (readpermission != PackageManager.PERMISSION_GRANTED || permission != PackageManager.PERMISSION_GRANTED || permission1 != PackageManager.PERMISSION_GRANTED) {
+        if (readPermission != PackageManager.PERMISSION_GRANTED || writePermission != PackageManager.PERMISSION_GRANTED || cameraPermission != PackageManager.PERMISSION_GRANTED) {
             return false;
         } else {
             return true;
@@ -1131,16 +1131,16 @@ public class RepairingFragment extends Fragment implements View.OnClickListener,
 
             case R.id.txtDueDate:
                 choose = "Due";
-                Calendar calendar3 = Calendar.getInstance();
-                DatePickerDialog dobpickerDialog3 = DatePickerDialog.newInstance(
+                Calendar dueCalendar = Calendar.getInstance();
+                DatePickerDialog dueDatePicker = DatePickerDialog.newInstance(
                         this,
-                        calendar3.get(Calendar.YEAR), // Initial year selection
-                        calendar3.get(Calendar.MONTH), // Initial month selection
-                        calendar3.get(Calendar.DAY_OF_MONTH) // Inital day selection
+                        dueCalendar.get(Calendar.YEAR), // Initial year selection
+                        dueCalendar.get(Calendar.MONTH), // Initial month selection
+                        dueCalendar.get(Calendar.DAY_OF_MONTH) // Inital day selection
                 );
                 // The due date cannot be earlier than today.
-                dobpickerDialog3.setMinDate(Calendar.getInstance());
-                dobpickerDialog3.show(mActivity.getFragmentManager(), "Due_Date");
+                dueDatePicker.setMinDate(Calendar.getInstance());
+                dueDatePicker.show(mActivity.getFragmentManager(), "Due_Date");
 
 
                 break;
@@ -1148,15 +1148,15 @@ public class RepairingFragment extends Fragment implements View.OnClickListener,
             case R.id.txtPurchasedDate:
                 choose = "purchase";
                 Calendar calendar = Calendar.getInstance();
-                DatePickerDialog dobpickerDialog = DatePickerDialog.newInstance(
+                DatePickerDialog purchaseDatePicker = DatePickerDialog.newInstance(
                         this,
                         calendar.get(Calendar.YEAR), // Initial year selection
                         calendar.get(Calendar.MONTH), // Initial month selection
                         calendar.get(Calendar.DAY_OF_MONTH) // Inital day selection
                 );
                 // The purchase date cannot be later than today.
-                dobpickerDialog.setMaxDate(Calendar.getInstance());
-                dobpickerDialog.show(mActivity.getFragmentManager(), "Date");
+                purchaseDatePicker.setMaxDate(Calendar.getInstance());
+                purchaseDatePicker.show(mActivity.getFragmentManager(), "Date");
 
                 break;
 

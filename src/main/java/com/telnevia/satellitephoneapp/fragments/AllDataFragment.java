@@ -108,8 +108,8 @@ public class AllDataFragment extends Fragment {
     TextView tv;
     private static String TAG_SUCCESS = "success";
     private String extension;
-    private String viseoNamePojo;
-    private String viseoUrlPojo;
+    private String selectedFileName;
+    private String selectedFileUrl;
     private ProgressDialog pDialogg;
     CoordinatorLayout diloglayout;
     SharedPreferences sharedpreferences;
@@ -117,7 +117,7 @@ public class AllDataFragment extends Fragment {
     public static final String LOGIN_EMAIL = "emailid";
     public static final String CONSYNSTATUS = "0";
     private String userEmail;
-    private String rrs;
+    private String serverMessage;
     // Product JSONArray
     JSONArray products = null;
     private static String TAG_PRODUCTS = "products";
@@ -167,15 +167,15 @@ public class AllDataFragment extends Fragment {
             public void onClick(View view, final int position) {
 
                 masterindex = position;
-                final ImageButton bb = (ImageButton) view.findViewById(R.id.imageButton);
+                final ImageButton menuButton = (ImageButton) view.findViewById(R.id.imageButton);
                 tv = (TextView) view.findViewById(R.id.thumbnailaudioall);
                 getfilename = tv.getText().toString();
-                bb.setOnClickListener(new View.OnClickListener() {
+                menuButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        String sizef = tv.getText().toString();
-                        String[] parts1 = sizef.split("\\.");
-                        extension = parts1[parts1.length - 1];
-                        PopupMenu popup = new PopupMenu(getActivity(), bb);
+                        String fileName = tv.getText().toString();
+                        String[] nameParts = fileName.split("\\.");
+                        extension = nameParts[nameParts.length - 1];
+                        PopupMenu popup = new PopupMenu(getActivity(), menuButton);
 
                         if(extension.equalsIgnoreCase(tv.getText().toString())){
                             popup.getMenuInflater().inflate(R.menu.allmenuitem, popup.getMenu());
@@ -210,19 +210,19 @@ public class AllDataFragment extends Fragment {
                         bundle.putInt("position", position);
 
                         AllPojo albumPojo = images.get(position);
-                        viseoUrlPojo = albumPojo.getM_url();
-                        viseoNamePojo = albumPojo.getName();
-                        String[] parts1 = viseoNamePojo.split("\\.");
-                        extension = parts1[parts1.length - 1];
+                        selectedFileUrl = albumPojo.getM_url();
+                        selectedFileName = albumPojo.getName();
+                        String[] nameParts = selectedFileName.split("\\.");
+                        extension = nameParts[nameParts.length - 1];
 
-                        if (extension.equalsIgnoreCase("pdf") || extension.equalsIgnoreCase("doc") || extension.equalsIgnoreCase("docx") || extension.equalsIgnoreCase("ppt") || extension.equalsIgnoreCase("pptx") || extension.equalsIgnoreCase("xls") || extension.equalsIgnoreCase("xlsx") || extension.equalsIgnoreCase("mp3") || extension.equalsIgnoreCase("wav") || extension.equalsIgnoreCase("JPG") || extension.equalsIgnoreCase("JPEG") || extension.equalsIgnoreCase("PNG") || extension.equalsIgnoreCase("mp4") || extension.equalsIgnoreCase("3gp") || extension.equalsIgnoreCase("avi") || extension.equalsIgnoreCase("flv") || viseoNamePojo.toLowerCase().endsWith(".txt")) {
+                        if (extension.equalsIgnoreCase("pdf") || extension.equalsIgnoreCase("doc") || extension.equalsIgnoreCase("docx") || extension.equalsIgnoreCase("ppt") || extension.equalsIgnoreCase("pptx") || extension.equalsIgnoreCase("xls") || extension.equalsIgnoreCase("xlsx") || extension.equalsIgnoreCase("mp3") || extension.equalsIgnoreCase("wav") || extension.equalsIgnoreCase("JPG") || extension.equalsIgnoreCase("JPEG") || extension.equalsIgnoreCase("PNG") || extension.equalsIgnoreCase("mp4") || extension.equalsIgnoreCase("3gp") || extension.equalsIgnoreCase("avi") || extension.equalsIgnoreCase("flv") || selectedFileName.toLowerCase().endsWith(".txt")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setMessage("Make Your Decision");
                             builder.setPositiveButton("Open", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     try {
-                                        AllDataFragment.openFile(getActivity(), viseoUrlPojo, extension);
+                                        AllDataFragment.openFile(getActivity(), selectedFileUrl, extension);
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -233,7 +233,7 @@ public class AllDataFragment extends Fragment {
                             builder.setNegativeButton("Download", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    new DownloadFileFromURL().execute(viseoUrlPojo);
+                                    new DownloadFileFromURL().execute(selectedFileUrl);
                                 }
                             });
                             builder.create().show();
@@ -250,8 +250,8 @@ public class AllDataFragment extends Fragment {
 
             @Override
             public void onLongClick(View view, int position) {
-                viseoUrlPojo = images.get(position).getM_url();
-                viseoNamePojo = images.get(position).getName();
+                selectedFileUrl = images.get(position).getM_url();
+                selectedFileName = images.get(position).getName();
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setMessage("Make Your Decision " + position);
                 builder.setPositiveButton("Open", new DialogInterface.OnClickListener() {
@@ -264,7 +264,7 @@ public class AllDataFragment extends Fragment {
                 builder.setNegativeButton("Download", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        new DownloadFileFromURL().execute(viseoUrlPojo);
+                        new DownloadFileFromURL().execute(selectedFileUrl);
                     }
                 });
                 builder.create().show();
@@ -397,7 +397,7 @@ public class AllDataFragment extends Fragment {
                         return "1";
                     } else {
                         // failed
-                        rrs = json.getString("result"); // Get Error Coming form Server
+                        serverMessage = json.getString("result"); // Get Error Coming form Server
                         return "0";
                     }
                 }else {
@@ -417,7 +417,7 @@ public class AllDataFragment extends Fragment {
                     pDialog.cancel();
                 }else {
                     pDialog.cancel();
-                    Toast.makeText(getActivity(),"Error:-"+rrs,Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Error:-"+serverMessage,Toast.LENGTH_SHORT).show();
                 }
             }else {
                 pDialog.cancel();
@@ -463,7 +463,7 @@ public class AllDataFragment extends Fragment {
                         return "1";
                     } else {
                         // failed
-                        rrs = json.getString("result"); // Get Error Coming form Server
+                        serverMessage = json.getString("result"); // Get Error Coming form Server
                         return "0";
                     }
                 }else {
@@ -552,14 +552,14 @@ public class AllDataFragment extends Fragment {
                     JSONArray products = response.getJSONArray(TAG_PRODUCTS);
                     // looping through All Products
                     for (int i = 0; i < products.length(); i++) {
-                        JSONObject c = products.getJSONObject(i);
-                        String filename = c.getString("file_name");
-                        String fileurl = c.getString("file_url");
-                        AllPojo images1 = new AllPojo();
-                        images1.setName(filename);
-                        images1.setM_url(fileurl);
+                        JSONObject product = products.getJSONObject(i);
+                        String filename = product.getString("file_name");
+                        String fileurl = product.getString("file_url");
+                        AllPojo item = new AllPojo();
+                        item.setName(filename);
+                        item.setM_url(fileurl);
                         // adding item to list
-                        images.add(images1);
+                        images.add(item);
                     }
                 } catch (JSONException e) {
                 }
@@ -844,11 +844,11 @@ public class AllDataFragment extends Fragment {
                     String encodedString = getStringImage(thumb);
                     entity.addPart("imagethum", new StringBody(encodedString));
                 }
-                String colmerc=buffer.toString()+"/"+tv.getText().toString();
+                String targetPath=buffer.toString()+"/"+tv.getText().toString();
 
                 entity.addPart("type", new StringBody(fileTypeToServer));
                 entity.addPart("file_type", new StringBody(extension));
-                entity.addPart("fpath", new StringBody(colmerc));
+                entity.addPart("fpath", new StringBody(targetPath));
                 entity.addPart("size", new StringBody(SIZE + ""));
                 entity.addPart("uid", new StringBody(userEmail + ""));
 
@@ -906,9 +906,9 @@ public class AllDataFragment extends Fragment {
                 // Selected File Path conversion
                 selectedImagePath = selecteImageUri.toString();
                 selectedImagePath = (new File(URI.create(selectedImagePath))).getAbsolutePath();
-                String sizef = selecteImageUri.toString();
-                String[] parts1 = sizef.split("\\.");
-                extension = parts1[parts1.length - 1];
+                String uriString = selecteImageUri.toString();
+                String[] nameParts = uriString.split("\\.");
+                extension = nameParts[nameParts.length - 1];
                 fileTypeToServer = "document";
                 if (extension.equalsIgnoreCase("pdf")) {
                     Resources res = getResources();
@@ -948,8 +948,8 @@ public class AllDataFragment extends Fragment {
                     return;
                 }
                 // Selected File  Extension
-                String[] parts1 = selectedPath.split("\\.");
-                extension = parts1[parts1.length - 1];
+                String[] nameParts = selectedPath.split("\\.");
+                extension = nameParts[nameParts.length - 1];
                 if (extension.equalsIgnoreCase("pdf")) {
                     Resources res = getResources();
                     final Drawable drawable = res.getDrawable(R.drawable.ic_doc_pdffff);
@@ -1054,10 +1054,10 @@ public class AllDataFragment extends Fragment {
                 File downloadDir = new File(Environment.getExternalStorageDirectory()
                         .toString()
                         + File.separator + "Download");
-                File target = new File(downloadDir, viseoNamePojo);
+                File target = new File(downloadDir, selectedFileName);
                 if (!target.getCanonicalPath().startsWith(
                         downloadDir.getCanonicalPath() + File.separator)) {
-                    throw new IOException("Invalid file name: " + viseoNamePojo);
+                    throw new IOException("Invalid file name: " + selectedFileName);
                 }
                 String PATH = target.getPath();
                 InputStream input = new BufferedInputStream(url.openStream(),
