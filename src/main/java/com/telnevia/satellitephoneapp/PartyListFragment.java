@@ -56,7 +56,7 @@ public class PartyListFragment extends Fragment implements View.OnClickListener{
 
     Context mContext;
 
-    private ArrayList<PartyModel> listCategory;
+    private ArrayList<PartyModel> partyList;
 
     public static final String MySETTING = "setting";
 
@@ -209,15 +209,15 @@ public class PartyListFragment extends Fragment implements View.OnClickListener{
     {
         if(response!=null)
         {
-            listCategory=response.getResult();
+            partyList=response.getResult();
         }
         // A null or empty result leaves the RecyclerView with whatever adapter it had before, or
         // none.
-        if(listCategory!=null&&listCategory.size()>0)
+        if(partyList!=null&&partyList.size()>0)
         {
             mRecyclerView.setNestedScrollingEnabled(false);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-            CustomPartyAdapter  adapter = new CustomPartyAdapter(mContext,listCategory);
+            CustomPartyAdapter  adapter = new CustomPartyAdapter(mContext,partyList);
             mRecyclerView.setAdapter(adapter);
             mRecyclerView.setItemAnimator(new DefaultItemAnimator());
             adapter.SetOnItemClickListener(new OnItemClickListener() {
@@ -225,7 +225,7 @@ public class PartyListFragment extends Fragment implements View.OnClickListener{
                 public void onItemClick(View view, int position) {
                     Intent intent=new Intent(mContext,PartyDetailActivity.class);
                     // PartyDetailActivity reads it back under "party_model".
-                    intent.putExtra("party_model",listCategory.get(position));
+                    intent.putExtra("party_model",partyList.get(position));
                     startActivity(intent);
                 }
             });

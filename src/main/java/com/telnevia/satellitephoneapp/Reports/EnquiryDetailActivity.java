@@ -59,8 +59,8 @@ import retrofit.Retrofit;
  */
 public class EnquiryDetailActivity extends AppCompatActivity implements View.OnClickListener, DatePickerDialog.OnDateSetListener {
     Global globalClass;
-    private EditText txt1, txt2, txt3, txt4, txt5, txt6;
-    private TextView txt7, txt8;
+    private EditText txtName, txtMobile, txtEmail, txtCompany, txtArea, txtRemark;
+    private TextView txtCustomerType, txtReferenceBy;
     private RelativeLayout relspinStatus, relReffereceLayout;
     private ImageView imgCalender;
     private Button btnSubmit;
@@ -81,15 +81,15 @@ public class EnquiryDetailActivity extends AppCompatActivity implements View.OnC
         id = getIntent().getStringExtra("id");
         getDataFromServer();
 
-        // Options for customer type. The chosen text replaces txt7 and is sent as customer_type
-        // once its spinner has been opened.
-        ArrayList<String> list_code = new ArrayList<>();
-        list_code.add("Dealer");
-        list_code.add("Company");
-        list_code.add("Distributer");
-        list_code.add("Personal");
+        // Options for customer type. The chosen text replaces txtCustomerType and is sent as
+        // customer_type once its spinner has been opened.
+        ArrayList<String> customerTypes = new ArrayList<>();
+        customerTypes.add("Dealer");
+        customerTypes.add("Company");
+        customerTypes.add("Distributer");
+        customerTypes.add("Personal");
 
-        ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(this, R.layout.spinner_item, list_code) {
+        ArrayAdapter<String> customerTypeAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, customerTypes) {
 
             public View getView(int position, View convertView, ViewGroup parent) {
                 return super.getView(position, convertView, parent);
@@ -101,20 +101,20 @@ public class EnquiryDetailActivity extends AppCompatActivity implements View.OnC
                 return super.getView(position, convertView, parent);
             }
         };
-        dataAdapter1.setDropDownViewResource(R.layout.spinner_item);
-        spinCustomerType.setAdapter(dataAdapter1);
+        customerTypeAdapter.setDropDownViewResource(R.layout.spinner_item);
+        spinCustomerType.setAdapter(customerTypeAdapter);
 
         // spinner design.
-        ArrayList<String> list_code1 = new ArrayList<>();
-        // Options for reference source. The chosen text replaces txt8 and is sent as reference_by
-        // once its spinner has been opened.
-        list_code1.add("Online");
-        list_code1.add("SMS");
-        list_code1.add("News Paper");
-        list_code1.add("Email");
-        list_code1.add("Friend");
-        list_code1.add("Call");
-        ArrayAdapter<String> dataAdapter3 = new ArrayAdapter<String>(this, R.layout.spinner_item, list_code1) {
+        ArrayList<String> referenceSources = new ArrayList<>();
+        // Options for reference source. The chosen text replaces txtReferenceBy and is sent as
+        // reference_by once its spinner has been opened.
+        referenceSources.add("Online");
+        referenceSources.add("SMS");
+        referenceSources.add("News Paper");
+        referenceSources.add("Email");
+        referenceSources.add("Friend");
+        referenceSources.add("Call");
+        ArrayAdapter<String> referenceAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, referenceSources) {
 
             public View getView(int position, View convertView, ViewGroup parent) {
                 return super.getView(position, convertView, parent);
@@ -124,8 +124,8 @@ public class EnquiryDetailActivity extends AppCompatActivity implements View.OnC
                 return super.getView(position, convertView, parent);
             }
         };
-        dataAdapter3.setDropDownViewResource(R.layout.spinner_item);
-        spinRefferenceBy.setAdapter(dataAdapter3);
+        referenceAdapter.setDropDownViewResource(R.layout.spinner_item);
+        spinRefferenceBy.setAdapter(referenceAdapter);
 
         // The layout is disabled in init, and a disabled view does not fire its click listener, so
         // this runs only after the edit menu enables it. count keeps just the last tapped layout;
@@ -190,25 +190,25 @@ public class EnquiryDetailActivity extends AppCompatActivity implements View.OnC
         getSupportActionBar().setTitle("");
         txtHeader.setText("Enquiry Details");
 
-        txt1 = (EditText) findViewById(R.id.txt1);
-        txt2 = (EditText) findViewById(R.id.txt2);
-        txt3 = (EditText) findViewById(R.id.txt3);
-        txt4 = (EditText) findViewById(R.id.txt4);
-        txt5 = (EditText) findViewById(R.id.txt5);
-        txt6 = (EditText) findViewById(R.id.txt6);
+        txtName = (EditText) findViewById(R.id.txt1);
+        txtMobile = (EditText) findViewById(R.id.txt2);
+        txtEmail = (EditText) findViewById(R.id.txt3);
+        txtCompany = (EditText) findViewById(R.id.txt4);
+        txtArea = (EditText) findViewById(R.id.txt5);
+        txtRemark = (EditText) findViewById(R.id.txt6);
 
 
-        txt7 = (TextView) findViewById(R.id.txt7);
-        txt8 = (TextView) findViewById(R.id.txt8);
+        txtCustomerType = (TextView) findViewById(R.id.txt7);
+        txtReferenceBy = (TextView) findViewById(R.id.txt8);
 
 
         // Read-only until the edit_report menu item enables these views.
-        txt1.setEnabled(false);
-        txt2.setEnabled(false);
-        txt3.setEnabled(false);
-        txt4.setEnabled(false);
-        txt5.setEnabled(false);
-        txt6.setEnabled(false);
+        txtName.setEnabled(false);
+        txtMobile.setEnabled(false);
+        txtEmail.setEnabled(false);
+        txtCompany.setEnabled(false);
+        txtArea.setEnabled(false);
+        txtRemark.setEnabled(false);
         relspinStatus.setEnabled(false);
         relReffereceLayout.setEnabled(false);
         spinCustomerType.setVisibility(View.GONE);
@@ -247,12 +247,12 @@ public class EnquiryDetailActivity extends AppCompatActivity implements View.OnC
                     EnquiryDetailResponse resp = response.body();
                     Gson gson = new Gson();
                     System.out.println("Enquiry     :   :response = " + gson.toJson(resp));
-                    txt1.setText(resp.getCustomerName());
-                    txt2.setText(resp.getCustomerEmail());
-                    txt3.setText(resp.getCustomerMobile());
-                    txt4.setText(resp.getCustomerArea());
-                    txt5.setText(resp.getCustomerType());
-                    txt6.setText(resp.getCustomerRemark());
+                    txtName.setText(resp.getCustomerName());
+                    txtMobile.setText(resp.getCustomerEmail());
+                    txtEmail.setText(resp.getCustomerMobile());
+                    txtCompany.setText(resp.getCustomerArea());
+                    txtArea.setText(resp.getCustomerType());
+                    txtRemark.setText(resp.getCustomerRemark());
 
 
                     if (progressDialog.isShowing()) {
@@ -296,9 +296,8 @@ public class EnquiryDetailActivity extends AppCompatActivity implements View.OnC
         progressDialog.setContentView(R.layout.custom_progress);
 
 
-        // The response keys map to views in a fixed order: txt2 is mobile, txt3 is email, txt4 is
-        // company. updateDataFromServer sends the views back under the same keys, so the two
-        // mappings must change together.
+        // updateDataFromServer sends the views back under the same keys, so the two mappings must
+        // change together.
         final StringRequest request = new StringRequest(Request.Method.POST, GetUrls.ENQUIRY_DETAILS_URL,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -321,14 +320,14 @@ public class EnquiryDetailActivity extends AppCompatActivity implements View.OnC
                             // pass. A missing key throws partway through, and fields already set
                             // keep their new values.
                             if (jobj.getString("success").equals("200")) {
-                                txt1.setText(jobj.getString("customer_name"));
-                                txt2.setText(jobj.getString("customer_mobile"));
-                                txt3.setText(jobj.getString("customer_email"));
-                                txt4.setText(jobj.getString("company_name"));
-                                txt5.setText(jobj.getString("customer_area"));
-                                txt6.setText(jobj.getString("customer_remark"));
-                                txt7.setText(jobj.getString("customer_type"));
-                                txt8.setText(jobj.getString("reference_by"));
+                                txtName.setText(jobj.getString("customer_name"));
+                                txtMobile.setText(jobj.getString("customer_mobile"));
+                                txtEmail.setText(jobj.getString("customer_email"));
+                                txtCompany.setText(jobj.getString("company_name"));
+                                txtArea.setText(jobj.getString("customer_area"));
+                                txtRemark.setText(jobj.getString("customer_remark"));
+                                txtCustomerType.setText(jobj.getString("customer_type"));
+                                txtReferenceBy.setText(jobj.getString("reference_by"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -361,16 +360,16 @@ public class EnquiryDetailActivity extends AppCompatActivity implements View.OnC
      */
     private void updateDataFromServer() {
         if (spinCustomerType.getVisibility() == View.VISIBLE) {
-            txt7.setText(spinCustomerType.getSelectedItem().toString());
-            System.out.println("customer_type pri" + txt7.getText().toString());
+            txtCustomerType.setText(spinCustomerType.getSelectedItem().toString());
+            System.out.println("customer_type pri" + txtCustomerType.getText().toString());
         }
         if (spinRefferenceBy.getVisibility() == View.VISIBLE) {
-            txt8.setText(spinRefferenceBy.getSelectedItem().toString());
+            txtReferenceBy.setText(spinRefferenceBy.getSelectedItem().toString());
         }
 
 
-        System.out.println("customer_type no" + txt7.getText().toString());
-        System.out.println("refference_type" + txt8.getText().toString());
+        System.out.println("customer_type no" + txtCustomerType.getText().toString());
+        System.out.println("refference_type" + txtReferenceBy.getText().toString());
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.show();
@@ -429,14 +428,14 @@ public class EnquiryDetailActivity extends AppCompatActivity implements View.OnC
                 // comes from the remark box, which Submit requires to be non-empty.
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("id", id);
-                params.put("customer_name", txt1.getText().toString());
-                params.put("customer_mobile", txt2.getText().toString());
-                params.put("customer_email", txt3.getText().toString());
-                params.put("company_name", txt4.getText().toString());
-                params.put("customer_area", txt5.getText().toString());
-                params.put("customer_remark", txt6.getText().toString());
-                params.put("customer_type", txt7.getText().toString());
-                params.put("reference_by", txt8.getText().toString());
+                params.put("customer_name", txtName.getText().toString());
+                params.put("customer_mobile", txtMobile.getText().toString());
+                params.put("customer_email", txtEmail.getText().toString());
+                params.put("company_name", txtCompany.getText().toString());
+                params.put("customer_area", txtArea.getText().toString());
+                params.put("customer_remark", txtRemark.getText().toString());
+                params.put("customer_type", txtCustomerType.getText().toString());
+                params.put("reference_by", txtReferenceBy.getText().toString());
                 params.put("customer_comment", edtRemark.getText().toString());
                 System.out.println("Passing parameter" + params.toString());
                 return params;
@@ -463,7 +462,7 @@ public class EnquiryDetailActivity extends AppCompatActivity implements View.OnC
         switch (menuItem.getItemId()) {
             case R.id.menu_share:
                 // Shares the first four fields: name, mobile, email and company, in that order.
-                strSharingText = txt1.getText().toString() + "\n" + txt2.getText().toString() + "\n" + txt3.getText().toString() + "\n" + txt4.getText().toString();
+                strSharingText = txtName.getText().toString() + "\n" + txtMobile.getText().toString() + "\n" + txtEmail.getText().toString() + "\n" + txtCompany.getText().toString();
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("text/plain");
                 i.putExtra(Intent.EXTRA_SUBJECT, "Sample Store");
@@ -482,20 +481,20 @@ public class EnquiryDetailActivity extends AppCompatActivity implements View.OnC
                         })
                         .setCancelable(false)
                         .show();
-                txt1.setEnabled(true);
-                txt2.setEnabled(true);
-                txt3.setEnabled(true);
-                txt4.setEnabled(true);
-                txt5.setEnabled(true);
-                txt6.setEnabled(true);
+                txtName.setEnabled(true);
+                txtMobile.setEnabled(true);
+                txtEmail.setEnabled(true);
+                txtCompany.setEnabled(true);
+                txtArea.setEnabled(true);
+                txtRemark.setEnabled(true);
                 relspinStatus.setEnabled(true);
                 relReffereceLayout.setEnabled(true);
-                txt1.setFocusable(true);
-                txt2.setFocusable(true);
-                txt3.setFocusable(true);
-                txt4.setFocusable(true);
-                txt5.setFocusable(true);
-                txt6.setFocusable(true);
+                txtName.setFocusable(true);
+                txtMobile.setFocusable(true);
+                txtEmail.setFocusable(true);
+                txtCompany.setFocusable(true);
+                txtArea.setFocusable(true);
+                txtRemark.setFocusable(true);
 
 
                 // Falls through to super, unlike the share case, which consumes the event by

@@ -113,7 +113,7 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
     private ArrayList<String> modellist=new ArrayList<String>();
 
 
-    private Button btnEnquiry, btnRepairing, btnSale,newtab,comissionButton;
+    private Button btnEnquiry, btnRepairing, btnSale,btnComplaint,comissionButton;
     TextView totalamt;
     private TextView txtHead,txtFromDate, txtToDate,txtSearch;
     private RelativeLayout relDate,relToken;
@@ -376,7 +376,7 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
         btnEnquiry = (Button) view.findViewById(R.id.btnEnquiry);
         btnRepairing = (Button) view.findViewById(R.id.btnRepairing);
         btnSale = (Button) view.findViewById(R.id.btnSale);
-        newtab = (Button) view.findViewById(R.id.newtab);
+        btnComplaint = (Button) view.findViewById(R.id.newtab);
 
 
         totalamt = (TextView) view.findViewById(R.id.totalamt);
@@ -510,7 +510,7 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
         });
         // This tab is complaint mode, which lists repairing rows with the supplier, category and
         // model filters.
-        newtab.setOnClickListener(new View.OnClickListener() {
+        btnComplaint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 enquiry=false;
@@ -556,12 +556,12 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
                 btnSale.setBackgroundColor(getResources().getColor(R.color.tab_bg));
                 btnRepairing.setBackgroundColor(getResources().getColor(R.color.tab_bg));
                 btnEnquiry.setBackgroundColor(getResources().getColor(R.color.tab_bg));
-                newtab.setBackgroundColor(getResources().getColor(R.color.tab_bg));
+                btnComplaint.setBackgroundColor(getResources().getColor(R.color.tab_bg));
                 comissionButton.setBackgroundColor(getResources().getColor(R.color.white));
                 btnSale.setTextColor(getResources().getColor(R.color.white));
                 btnRepairing.setTextColor(getResources().getColor(R.color.white));
                 btnEnquiry.setTextColor(getResources().getColor(R.color.white));
-                newtab.setTextColor(getResources().getColor(R.color.white));
+                btnComplaint.setTextColor(getResources().getColor(R.color.white));
                 comissionButton.setTextColor(getResources().getColor(R.color.tab_bg));
                 // Loads commissions filtered by the current reference mobile text.
                 getComissionData();
@@ -796,12 +796,12 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
                                 btnEnquiry.setBackgroundColor(getResources().getColor(R.color.white));
                                 btnRepairing.setBackgroundColor(getResources().getColor(R.color.tab_bg));
                                 btnSale.setBackgroundColor(getResources().getColor(R.color.tab_bg));
-                                newtab.setBackgroundColor(getResources().getColor(R.color.tab_bg));
+                                btnComplaint.setBackgroundColor(getResources().getColor(R.color.tab_bg));
                                 comissionButton.setBackgroundColor(getResources().getColor(R.color.tab_bg));
                                 btnEnquiry.setTextColor(getResources().getColor(R.color.tab_bg));
                                 btnRepairing.setTextColor(getResources().getColor(R.color.white));
                                 btnSale.setTextColor(getResources().getColor(R.color.white));
-                                newtab.setTextColor(getResources().getColor(R.color.white));
+                                btnComplaint.setTextColor(getResources().getColor(R.color.white));
                                 comissionButton.setTextColor(getResources().getColor(R.color.white));
                                 recyclerView.setVisibility(View.VISIBLE);
 
@@ -849,12 +849,12 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
                                 btnSale.setBackgroundColor(getResources().getColor(R.color.white));
                                 btnRepairing.setBackgroundColor(getResources().getColor(R.color.tab_bg));
                                 btnEnquiry.setBackgroundColor(getResources().getColor(R.color.tab_bg));
-                                newtab.setBackgroundColor(getResources().getColor(R.color.tab_bg));
+                                btnComplaint.setBackgroundColor(getResources().getColor(R.color.tab_bg));
                                 comissionButton.setBackgroundColor(getResources().getColor(R.color.tab_bg));
                                 btnSale.setTextColor(getResources().getColor(R.color.tab_bg));
                                 btnRepairing.setTextColor(getResources().getColor(R.color.white));
                                 btnEnquiry.setTextColor(getResources().getColor(R.color.white));
-                                newtab.setTextColor(getResources().getColor(R.color.white));
+                                btnComplaint.setTextColor(getResources().getColor(R.color.white));
                                 comissionButton.setTextColor(getResources().getColor(R.color.white));
                                 if(arraylistSale != null && arraylistSale.size() != 0) {
                                     recyclerView.setVisibility(View.VISIBLE);
@@ -902,12 +902,12 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
                                 btnRepairing.setBackgroundColor(getResources().getColor(R.color.white));
                                 btnEnquiry.setBackgroundColor(getResources().getColor(R.color.tab_bg));
                                 btnSale.setBackgroundColor(getResources().getColor(R.color.tab_bg));
-                                newtab.setBackgroundColor(getResources().getColor(R.color.tab_bg));
+                                btnComplaint.setBackgroundColor(getResources().getColor(R.color.tab_bg));
                                 comissionButton.setBackgroundColor(getResources().getColor(R.color.tab_bg));
                                 btnRepairing.setTextColor(getResources().getColor(R.color.tab_bg));
                                 btnEnquiry.setTextColor(getResources().getColor(R.color.white));
                                 btnSale.setTextColor(getResources().getColor(R.color.white));
-                                newtab.setTextColor(getResources().getColor(R.color.white));
+                                btnComplaint.setTextColor(getResources().getColor(R.color.white));
                                 comissionButton.setTextColor(getResources().getColor(R.color.white));
                                 if(arraylistRepairing != null && arraylistRepairing.size() != 0) {
                                     recyclerView.setVisibility(View.VISIBLE);
@@ -936,13 +936,13 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
                                 categorySpinner.setVisibility(View.VISIBLE);
                                 brandSpinner.setVisibility(View.VISIBLE);
 
-                                newtab.setBackgroundColor(getResources().getColor(R.color.white));
+                                btnComplaint.setBackgroundColor(getResources().getColor(R.color.white));
                                 btnRepairing.setBackgroundColor(getResources().getColor(R.color.tab_bg));
                                 btnEnquiry.setBackgroundColor(getResources().getColor(R.color.tab_bg));
                                 btnSale.setBackgroundColor(getResources().getColor(R.color.tab_bg));
                                 comissionButton.setBackgroundColor(getResources().getColor(R.color.tab_bg));
 
-                                newtab.setTextColor(getResources().getColor(R.color.tab_bg));
+                                btnComplaint.setTextColor(getResources().getColor(R.color.tab_bg));
                                 btnRepairing.setTextColor(getResources().getColor(R.color.white));
                                 btnEnquiry.setTextColor(getResources().getColor(R.color.white));
                                 btnSale.setTextColor(getResources().getColor(R.color.white));
@@ -1557,9 +1557,9 @@ public class ReportsFragment extends Fragment implements DatePickerDialog.OnDate
                             // and category lists.
                             modellist.add("all");
                             for(int i=0;i<jsonArray_model.length();i++) {
-                                JSONObject jsonReason_fetch = jsonArray_model.getJSONObject(i);
-                                String strname = jsonReason_fetch.getString("model_value");
-                                modellist.add(strname);
+                                JSONObject modelRow = jsonArray_model.getJSONObject(i);
+                                String modelValue = modelRow.getString("model_value");
+                                modellist.add(modelValue);
                             }
                             ArrayAdapterSpinner arrayModelSpinner = null;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -93,7 +93,7 @@ public class PartyDetailActivity extends AppCompatActivity implements View.OnCli
     private SpotsDialog dialog;
     private String strPartyName, strPartyMobile, strPartyArea, strPartyImage, strPartyID;
     private String strAuditorName, strAuditorMobile;
-    private ArrayList<PartyTransactionModel> listCategory;
+    private ArrayList<PartyTransactionModel> transactionList;
 
     private String strAmount, strType, strDate, strMessage, owner_mobile;
     private static final String TYPE_PAID = "Paid";
@@ -222,15 +222,15 @@ public class PartyDetailActivity extends AppCompatActivity implements View.OnCli
                         // Gson yields null for an empty body, which is why the parsed result is
                         // null-checked before it is used; a body that is not JSON is reported like
                         // a failed request.
-                        PartyTransactionResponse authModel;
+                        PartyTransactionResponse transactionResponse;
                         try {
-                            authModel = new Gson().fromJson(response, PartyTransactionResponse.class);
+                            transactionResponse = new Gson().fromJson(response, PartyTransactionResponse.class);
                         } catch (JsonSyntaxException e) {
                             DialogUtil.showToast(mContext, e.getMessage());
                             return;
                         }
-                        if (authModel != null) {
-                            setDataOnUI(authModel);
+                        if (transactionResponse != null) {
+                            setDataOnUI(transactionResponse);
                         }
                     }
                 },
@@ -255,23 +255,23 @@ public class PartyDetailActivity extends AppCompatActivity implements View.OnCli
      * Builds a fresh adapter each time a response arrives. Tapping a row's receipt image opens the
      * full image in a zoomable dialog.
      */
-    private void setDataOnUI(PartyTransactionResponse authModel) {
+    private void setDataOnUI(PartyTransactionResponse transactionResponse) {
 
-        if (authModel != null) {
-            listCategory = authModel.getResult();
+        if (transactionResponse != null) {
+            transactionList = transactionResponse.getResult();
         }
 
-        if (listCategory != null && listCategory.size() >= 0) {
+        if (transactionList != null && transactionList.size() >= 0) {
             mRecyclerView.setNestedScrollingEnabled(false);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-            final CustomPartyTransactionAdapter adapter = new CustomPartyTransactionAdapter(mContext, listCategory);
+            final CustomPartyTransactionAdapter adapter = new CustomPartyTransactionAdapter(mContext, transactionList);
             mRecyclerView.setAdapter(adapter);
             mRecyclerView.setItemAnimator(new DefaultItemAnimator());
             adapter.SetOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(View v, int position) {
                     if (v.getId() == R.id.product_image_Receipt) {
-                        String url = listCategory.get(position).getParty_doc();
+                        String url = transactionList.get(position).getParty_doc();
                         // An empty getParty_doc() means the row has no receipt image, so nothing
                         // is opened.
                         if (!url.isEmpty()) {
@@ -443,10 +443,10 @@ public class PartyDetailActivity extends AppCompatActivity implements View.OnCli
                 httpPost.setEntity(entity);
 
                 HttpResponse response = httpClient.execute(httpPost);
-                HttpEntity entity2 = response.getEntity();
+                HttpEntity responseEntity = response.getEntity();
                 // The response body is decoded as UTF-8; an error status leaves it "".
                 if (response.getStatusLine().getStatusCode() == 200) {
-                    responseString = EntityUtils.toString(entity2, "UTF-8");
+                    responseString = EntityUtils.toString(responseEntity, "UTF-8");
                 }
 
             } catch (UnsupportedEncodingException e) {
@@ -483,11 +483,11 @@ public class PartyDetailActivity extends AppCompatActivity implements View.OnCli
     /* Check Permission Part Started */
 
     private boolean verifyPermission() {
-        int header = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int header2 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int header3 = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA);
+        int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA);
 
-        return header == PackageManager.PERMISSION_GRANTED && header2 == PackageManager.PERMISSION_GRANTED && header3 == PackageManager.PERMISSION_GRANTED;
+        return readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED && cameraPermission == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermissions() {

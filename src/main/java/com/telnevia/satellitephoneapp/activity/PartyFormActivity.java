@@ -120,12 +120,12 @@ public class PartyFormActivity extends AppCompatActivity implements View.OnClick
      * function to verify if permission is allowed or not
      **/
     private boolean verifyPermission() {
-        int res1 = ContextCompat.checkSelfPermission(PartyFormActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int res2 = ContextCompat.checkSelfPermission(PartyFormActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int res3 = ContextCompat.checkSelfPermission(PartyFormActivity.this, Manifest.permission.CAMERA);
+        int readPermission = ContextCompat.checkSelfPermission(PartyFormActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(PartyFormActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = ContextCompat.checkSelfPermission(PartyFormActivity.this, Manifest.permission.CAMERA);
 
-        return res1 == PackageManager.PERMISSION_GRANTED && res2 == PackageManager.PERMISSION_GRANTED
-                && res3 == PackageManager.PERMISSION_GRANTED;
+        return readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED
+                && cameraPermission == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -249,7 +249,7 @@ public class PartyFormActivity extends AppCompatActivity implements View.OnClick
             HttpClient httpClient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(GetUrls.SAVE_PARTY_URL);
             try {
-                AndroidMultiPartEntity ePartyFormart = new AndroidMultiPartEntity(
+                AndroidMultiPartEntity entity = new AndroidMultiPartEntity(
                         new AndroidMultiPartEntity.ProgressListener() {
                             @Override
                             public void transferred(long num) {
@@ -262,17 +262,17 @@ public class PartyFormActivity extends AppCompatActivity implements View.OnClick
 
                 File sourceFile = new File(imageUri);
                 // Adding file data to http body
-                ePartyFormart.addPart("party_image", new FileBody(sourceFile));
+                entity.addPart("party_image", new FileBody(sourceFile));
 
                 // Extra parameters if you want to pass to server
-                ePartyFormart.addPart("owner_mobile", new StringBody(owner_mobile));
-                ePartyFormart.addPart("party_name", new StringBody(strPartyName));
-                ePartyFormart.addPart("party_mobile", new StringBody(strPartyMobNumber));
-                ePartyFormart.addPart("party_area", new StringBody(strPartyArea));
-                ePartyFormart.addPart("auditor_name", new StringBody(strAuditorName));
-                ePartyFormart.addPart("auditor_mobile", new StringBody(strAuditorMobNumber));
-                ePartyFormart.addPart("auditor_email", new StringBody(strAuditorEmail));
-                httppost.setEntity(ePartyFormart);
+                entity.addPart("owner_mobile", new StringBody(owner_mobile));
+                entity.addPart("party_name", new StringBody(strPartyName));
+                entity.addPart("party_mobile", new StringBody(strPartyMobNumber));
+                entity.addPart("party_area", new StringBody(strPartyArea));
+                entity.addPart("auditor_name", new StringBody(strAuditorName));
+                entity.addPart("auditor_mobile", new StringBody(strAuditorMobNumber));
+                entity.addPart("auditor_email", new StringBody(strAuditorEmail));
+                httppost.setEntity(entity);
                 // Making server call and returning the server response of a 200 reply
                 HttpResponse response = httpClient.execute(httppost);
                 if (response.getStatusLine().getStatusCode() == 200) {

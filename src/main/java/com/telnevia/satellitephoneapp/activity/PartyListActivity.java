@@ -43,7 +43,7 @@ public class PartyListActivity extends AppCompatActivity implements View.OnClick
     Context mContext;
     RecyclerView mRecyclerView;
     private SpotsDialog dialog;
-    private ArrayList<PartyModel> listCategory;
+    private ArrayList<PartyModel> partyList;
     private String owner_mobile;
     //sharedpreferences
     public static final String MySETTING = "setting";
@@ -105,15 +105,15 @@ public class PartyListActivity extends AppCompatActivity implements View.OnClick
 
                         // Gson returns null for an empty body, which the check below skips; a body
                         // that is not JSON is reported like a failed request.
-                        PartyResponse orderResponse;
+                        PartyResponse partyResponse;
                         try {
-                            orderResponse = gson.fromJson(response, PartyResponse.class);
+                            partyResponse = gson.fromJson(response, PartyResponse.class);
                         } catch (JsonSyntaxException e) {
                             DialogUtil.showToast(mContext, e.getMessage());
                             return;
                         }
-                        if (orderResponse != null) {
-                            setDataOnUI(orderResponse);
+                        if (partyResponse != null) {
+                            setDataOnUI(partyResponse);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -155,24 +155,24 @@ public class PartyListActivity extends AppCompatActivity implements View.OnClick
     /**
      * set data on UI
      *
-     * @param orderResponse
+     * @param partyResponse
      */
-    private void setDataOnUI(PartyResponse orderResponse) {
-        // When the response is null, listCategory keeps its previous value.
-        if (orderResponse != null) {
+    private void setDataOnUI(PartyResponse partyResponse) {
+        // When the response is null, partyList keeps its previous value.
+        if (partyResponse != null) {
 
-            listCategory = orderResponse.getResult();
+            partyList = partyResponse.getResult();
         }
         // An empty or missing list leaves the RecyclerView without an adapter, so nothing is shown
         // and no message appears.
-        if (listCategory != null && listCategory.size() > 0) {
+        if (partyList != null && partyList.size() > 0) {
 
             mRecyclerView.setNestedScrollingEnabled(false);
 
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(mContext);
             mRecyclerView.setLayoutManager(mLayoutManager);
 
-            CustomPartyAdapter adapter = new CustomPartyAdapter(mContext, listCategory);
+            CustomPartyAdapter adapter = new CustomPartyAdapter(mContext, partyList);
             mRecyclerView.setAdapter(adapter);
             mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -181,7 +181,7 @@ public class PartyListActivity extends AppCompatActivity implements View.OnClick
                 public void onItemClick(View view, int position) {
                     Intent i = new Intent(mContext, PartyDetailActivity.class);
                     // Reads the field at click time.
-                    i.putExtra("party_model", listCategory.get(position));
+                    i.putExtra("party_model", partyList.get(position));
                     startActivity(i);
                 }
             });

@@ -23,15 +23,15 @@ import java.util.ArrayList;
  */
 public class CustomPartyAdapter extends RecyclerView.Adapter<CustomPartyAdapter.Holder> {
     private OnItemClickListener mItemClickListener;
-    private ArrayList<PartyModel> listCategory;
+    private ArrayList<PartyModel> partyList;
     private Context mContext;
 
     /**
      * Keeps the list by reference. It may be null, which getItemCount treats as zero rows.
      */
-    public CustomPartyAdapter(Context mContext, ArrayList<PartyModel> listCategory) {
+    public CustomPartyAdapter(Context mContext, ArrayList<PartyModel> partyList) {
         this.mContext = mContext;
-        this.listCategory = listCategory;
+        this.partyList = partyList;
     }
 
     @Override
@@ -45,16 +45,16 @@ public class CustomPartyAdapter extends RecyclerView.Adapter<CustomPartyAdapter.
     public void onBindViewHolder(final Holder holder, int position) {
 
 
-        final PartyModel category = listCategory.get(position);
-        holder.txtPartyName.setText(category.getParty_name());
-        holder.txtPartyMobile.setText(category.getParty_mobile());
-        holder.txtPartyArea.setText(category.getParty_area());
-        holder.txtAuditorName.setText(category.getAuditor_name());
+        final PartyModel party = partyList.get(position);
+        holder.txtPartyName.setText(party.getParty_name());
+        holder.txtPartyMobile.setText(party.getParty_mobile());
+        holder.txtPartyArea.setText(party.getParty_area());
+        holder.txtAuditorName.setText(party.getAuditor_name());
 
         // fit() scales the image to the ImageView's measured size. Success and error both only
         // hide the progress bar, and only when the holder has one, so a failed load leaves no
         // spinner behind.
-        Picasso.with(mContext).load(category.getParty_image()).fit().into(holder.categoryimage, new Callback() {
+        Picasso.with(mContext).load(party.getParty_image()).fit().into(holder.partyImage, new Callback() {
             @Override
             public void onSuccess() {
                 if (holder.mProgressBar != null) {
@@ -75,11 +75,11 @@ public class CustomPartyAdapter extends RecyclerView.Adapter<CustomPartyAdapter.
     public int getItemCount() {
 
         // A null list counts as zero rows, so the view can be attached before data arrives.
-        if (listCategory == null) {
+        if (partyList == null) {
             return 0;
         } else {
 
-            return listCategory.size();
+            return partyList.size();
         }
     }
 
@@ -96,7 +96,7 @@ public class CustomPartyAdapter extends RecyclerView.Adapter<CustomPartyAdapter.
 
     public class Holder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        private ImageView categoryimage;
+        private ImageView partyImage;
         private ProgressBar mProgressBar;
         private TextView txtPartyName;
         private TextView txtPartyMobile;
@@ -109,7 +109,7 @@ public class CustomPartyAdapter extends RecyclerView.Adapter<CustomPartyAdapter.
 
             super(view);
 
-            categoryimage = (ImageView) view.findViewById(R.id.product_image);
+            partyImage = (ImageView) view.findViewById(R.id.product_image);
             txtPartyName = (TextView) view.findViewById(R.id.txtParty_Name);
             txtPartyMobile = (TextView) view.findViewById(R.id.txtParty_MobileNumber);
             txtPartyArea = (TextView) view.findViewById(R.id.txtParty_Area);

@@ -25,13 +25,13 @@ public class CustomPartyTransactionAdapter extends RecyclerView.Adapter<CustomPa
     private static final String TYPE_RECEIVE = "Receive";
     private static final String TYPE_PAID = "Paid";
     private OnItemClickListener mItemClickListener;
-    private ArrayList<PartyTransactionModel> listCategory;
+    private ArrayList<PartyTransactionModel> transactionList;
     private Context mContext;
 
-    public CustomPartyTransactionAdapter(Context mContext, ArrayList<PartyTransactionModel> listCategory) {
+    public CustomPartyTransactionAdapter(Context mContext, ArrayList<PartyTransactionModel> transactionList) {
 
         this.mContext = mContext;
-        this.listCategory = listCategory;
+        this.transactionList = transactionList;
     }
 
     @Override
@@ -45,21 +45,21 @@ public class CustomPartyTransactionAdapter extends RecyclerView.Adapter<CustomPa
     public void onBindViewHolder(final Holder holder, int position) {
 
 
-        PartyTransactionModel category = listCategory.get(position);
+        PartyTransactionModel transaction = transactionList.get(position);
 
-        holder.txtAmount.setText(category.getAmount());
-        holder.txtType.setText(category.getType());
-        holder.txtDate.setText(category.getTransaction_date());
-        holder.txtSystemDate.setText(category.getDate());
-        holder.txtMessage.setText(category.getMessage());
-        holder.txtMainBalance.setText(category.getBalance());
+        holder.txtAmount.setText(transaction.getAmount());
+        holder.txtType.setText(transaction.getType());
+        holder.txtDate.setText(transaction.getTransaction_date());
+        holder.txtSystemDate.setText(transaction.getDate());
+        holder.txtMessage.setText(transaction.getMessage());
+        holder.txtMainBalance.setText(transaction.getBalance());
 
         // "Paid" shows "-", "Receive" shows "+", and any other type shows a blank. Matching is
         // case-sensitive, and a null type throws here.
-        if (category.getType().equals(TYPE_PAID)) {
+        if (transaction.getType().equals(TYPE_PAID)) {
 
             holder.txtPlusMinus.setText("-");
-        } else if (category.getType().equals(TYPE_RECEIVE)) {
+        } else if (transaction.getType().equals(TYPE_RECEIVE)) {
 
 
             holder.txtPlusMinus.setText("+");
@@ -75,12 +75,12 @@ public class CustomPartyTransactionAdapter extends RecyclerView.Adapter<CustomPa
         // callback, or at once when there is no image.
         holder.mProgressBar.setVisibility(View.VISIBLE);
 
-        String partyImage = category.getParty_doc();
+        String partyImage = transaction.getParty_doc();
 
         // An empty document path skips the image load. A null path throws here.
         if (!partyImage.isEmpty()) {
 
-            Picasso.with(mContext).load(partyImage).fit().into(holder.categoryimage, new Callback() {
+            Picasso.with(mContext).load(partyImage).fit().into(holder.receiptImage, new Callback() {
                 @Override
                 public void onSuccess() {
                     if (holder.mProgressBar != null) {
@@ -97,8 +97,8 @@ public class CustomPartyTransactionAdapter extends RecyclerView.Adapter<CustomPa
             });
         } else {
             // A reused holder may still show, or be loading, another row's image.
-            Picasso.with(mContext).cancelRequest(holder.categoryimage);
-            holder.categoryimage.setImageDrawable(null);
+            Picasso.with(mContext).cancelRequest(holder.receiptImage);
+            holder.receiptImage.setImageDrawable(null);
 
             if (holder.mProgressBar != null) {
                 holder.mProgressBar.setVisibility(View.GONE);
@@ -111,11 +111,11 @@ public class CustomPartyTransactionAdapter extends RecyclerView.Adapter<CustomPa
     public int getItemCount() {
 
         // A null list counts as zero rows.
-        if (listCategory == null) {
+        if (transactionList == null) {
             return 0;
         } else {
 
-            return listCategory.size();
+            return transactionList.size();
         }
     }
 
@@ -130,7 +130,7 @@ public class CustomPartyTransactionAdapter extends RecyclerView.Adapter<CustomPa
          * Assigned once in the constructor and never replaced.
          */
         private final ProgressBar mProgressBar;
-        private ImageView categoryimage;
+        private ImageView receiptImage;
         private TextView txtAmount;
         private TextView txtType;
         private TextView txtDate;
@@ -143,7 +143,7 @@ public class CustomPartyTransactionAdapter extends RecyclerView.Adapter<CustomPa
 
             super(view);
 
-            categoryimage = (ImageView) view.findViewById(R.id.product_image_Receipt);
+            receiptImage = (ImageView) view.findViewById(R.id.product_image_Receipt);
             txtAmount = (TextView) view.findViewById(R.id.editText_Amount_listItem);
             txtType = (TextView) view.findViewById(R.id.txtPaid_Type_listItem);
             txtDate = (TextView) view.findViewById(R.id.editText_Date_listItem);
@@ -156,7 +156,7 @@ public class CustomPartyTransactionAdapter extends RecyclerView.Adapter<CustomPa
 
             // Only the image is clickable, not the whole row. The listener receives the image view
             // and the adapter position.
-            categoryimage.setOnClickListener(this);
+            receiptImage.setOnClickListener(this);
         }
 
         public void onClick(View view) {

@@ -52,17 +52,17 @@ public class GalleryAdapterAll extends RecyclerView.Adapter<GalleryAdapterAll.My
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        AllPojo images1 = images.get(position);
-        String thumbnail = images1.getM_url();
-        String name1 = images1.getName();
+        AllPojo image = images.get(position);
+        String thumbnail = image.getM_url();
+        String name = image.getName();
         // Splits on a literal dot (regex-escaped). "a.pdf" gives "pdf". "Reports" gives one
         // element equal to the whole name. Trailing empty parts are dropped, so "abc." also yields
         // "abc". A name of only dots yields an empty array, and the index below throws.
-        String[] filenameArray = name1.split("\\.");
+        String[] filenameArray = name.split("\\.");
         String extension = filenameArray[filenameArray.length - 1];
 
         // A name with no usable extension is shown as a folder.
-        if (extension.equalsIgnoreCase(name1)) {
+        if (extension.equalsIgnoreCase(name)) {
             rid = R.drawable.foldericon;
             Glide.with(mContext)
                     .load(rid)
@@ -132,7 +132,7 @@ public class GalleryAdapterAll extends RecyclerView.Adapter<GalleryAdapterAll.My
                 // while loading. Every other type shows a fixed drawable. thumbnail(0.5f) first
                 // shows a half-size version of the request.
                 Glide.with(mContext)
-                        .load(images1.getM_url())
+                        .load(image.getM_url())
                         .thumbnail(0.5f)
                         .placeholder(R.drawable.imageicon)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -162,7 +162,7 @@ public class GalleryAdapterAll extends RecyclerView.Adapter<GalleryAdapterAll.My
 
            }
         }
-        holder.tv.setText("" + images1.getName());
+        holder.tv.setText("" + image.getName());
 
     }
 

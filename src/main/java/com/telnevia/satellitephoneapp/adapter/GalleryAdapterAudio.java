@@ -56,7 +56,7 @@ public class GalleryAdapterAudio extends RecyclerView.Adapter<GalleryAdapterAudi
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // Only the text comes from the item; the image is the same drawable for every row.
-        MusicPojo URL = images.get(position);
+        MusicPojo music = images.get(position);
 
         Glide.with(mContext)
                 .load(R.drawable.music)
@@ -67,7 +67,7 @@ public class GalleryAdapterAudio extends RecyclerView.Adapter<GalleryAdapterAudi
 
         // Concatenating with "" turns a null name into the text "null" rather than passing null to
         // setText.
-        holder.tv.setText(""+URL.getName());
+        holder.tv.setText(""+music.getName());
     }
 
     @Override

@@ -62,20 +62,20 @@ public class GalleryAdapterDocument extends RecyclerView.Adapter<GalleryAdapterD
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position)
     {
-        DocumentPojo URL = images.get(position);
+        DocumentPojo document = images.get(position);
 
         // The type must not be null, because equals is called on it. Matching is exact and case
         // sensitive, so "PDF" or ".pdf" gets the unknown icon.
-        String str = URL.getD_type();
+        String type = document.getD_type();
 
         // Both spellings map to one icon; for example, "doc" and "docx" both show the Word icon.
-        if(str.equals("doc") ||str.equals("docx")){
+        if(type.equals("doc") ||type.equals("docx")){
             rid = R.drawable.ic_doc_word;
-        }else if(str.equals("xls") ||str.equals("xlsx")){
+        }else if(type.equals("xls") ||type.equals("xlsx")){
             rid = R.drawable.ic_doc_excel;
-        }else if(str.equals("ppt") ||str.equals("pptx")){
+        }else if(type.equals("ppt") ||type.equals("pptx")){
             rid = R.drawable.ic_doc_ppt;
-        }else if(str.equals("pdf")){
+        }else if(type.equals("pdf")){
             rid = R.drawable.ic_doc_pdffff;
         }else{
             rid =R.drawable.ic_doc_unknown;
@@ -90,7 +90,7 @@ public class GalleryAdapterDocument extends RecyclerView.Adapter<GalleryAdapterD
 
         // Concatenating with "" turns a null name into the text "null" rather than passing null to
         // setText.
-        holder.tv.setText(""+URL.getName());
+        holder.tv.setText(""+document.getName());
     }
 
     @Override

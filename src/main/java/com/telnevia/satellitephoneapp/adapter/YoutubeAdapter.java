@@ -79,30 +79,30 @@ public class YoutubeAdapter extends BaseAdapter  {
         ImageView imgYoutubePlay;
         TextView txtYoutubeTitle;
         TextView txtYoutubeLink;
-        CheckBox ck1;
+        CheckBox checkBox;
     }
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
-        LayoutInflater liHPI = context.getLayoutInflater();
+        LayoutInflater inflater = context.getLayoutInflater();
         if (convertView == null) {
-            convertView = liHPI.inflate(R.layout.list_item_youtube, null);
+            convertView = inflater.inflate(R.layout.list_item_youtube, null);
             holder = new ViewHolder();
             holder.imgYoutubeThumb = (ImageView) convertView.findViewById(R.id.imgYoutube_thumb);
             holder.imgYoutubePlay = (ImageView) convertView.findViewById(R.id.imgYoutube_Play);
             holder.txtYoutubeTitle = (TextView) convertView.findViewById(R.id.txtYoutube_title);
             holder.txtYoutubeLink = (TextView) convertView.findViewById(R.id.txtYoutube_link);
-            holder.ck1 = (CheckBox)convertView.findViewById(R.id.checkbox_youtube);
-            holder.ck1.setChecked(mSparseBooleanArray.get(position));
+            holder.checkBox = (CheckBox)convertView.findViewById(R.id.checkbox_youtube);
+            holder.checkBox.setChecked(mSparseBooleanArray.get(position));
             // Added only once per inflated row. The row may later show other items, so the
             // listener reads the position from the tag rather than capturing it.
-            holder.ck1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // the row position is kept in the checkbox tag
-                    int getPosition = (int) buttonView.getTag();
-                    youtubeList.get(getPosition).setSelected(buttonView.isChecked());
+                    int rowPosition = (int) buttonView.getTag();
+                    youtubeList.get(rowPosition).setSelected(buttonView.isChecked());
                 }
             });
             // The holder is the untagged tag that recycled rows read back below. The keyed tags
@@ -112,13 +112,13 @@ public class YoutubeAdapter extends BaseAdapter  {
             convertView.setTag(R.id.imgYoutube_Play, holder.imgYoutubePlay);
             convertView.setTag(R.id.txtYoutube_title, holder.txtYoutubeTitle);
             convertView.setTag(R.id.txtYoutube_link, holder.txtYoutubeLink);
-            convertView.setTag(R.id.checkbox_youtube, holder.ck1);
+            convertView.setTag(R.id.checkbox_youtube, holder.checkBox);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         // Must be set before any setChecked call below, since those calls can fire the listener,
         // which writes to the item at this tag.
-        holder.ck1.setTag(position);
+        holder.checkBox.setTag(position);
         final String youtubeUrl = youtubeList.get(position).getYoutube_url();
         final String youtubetitle = youtubeList.get(position).getTitle();
         final String youtubeThum = youtubeList.get(position).getThumb_url();
@@ -131,8 +131,8 @@ public class YoutubeAdapter extends BaseAdapter  {
         holder.txtYoutubeTitle.setText(youtubetitle);
         // Read first: setChecked(false) fires the listener, which clears the item's flag.
         boolean selected = youtubeList.get(position).isSelected();
-        holder.ck1.setChecked(false);
-        holder.ck1.setChecked(selected);
+        holder.checkBox.setChecked(false);
+        holder.checkBox.setChecked(selected);
         holder.imgYoutubePlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,8 +154,8 @@ public class YoutubeAdapter extends BaseAdapter  {
      * Like clearData, this changes the list without notifying the list view, so the caller must
      * call notifyDataSetChanged. The index must be in range or List.remove throws.
      */
-    public void remove(int wordPosition){
-        youtubeList.remove(wordPosition);
+    public void remove(int position){
+        youtubeList.remove(position);
     }
     public void clearData() {
         // clear the data

@@ -60,7 +60,7 @@ public class DiaryDataBaseHelper extends SQLiteOpenHelper {
      * Upgrade of the data base
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         //Drop the table if it currently exists
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
         //Now creating the table

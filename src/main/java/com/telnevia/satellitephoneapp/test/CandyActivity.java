@@ -16,16 +16,16 @@ public class CandyActivity extends AppCompatActivity implements View.OnClickList
     EditText txtRs;
     Button btnCalc;
     TextView txtAns;
-    ArrayList<Integer> wr,cn,rm;
+    ArrayList<Integer> wrappers,candies,remainders;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_candy);
-        wr = new ArrayList<>();
-        cn = new ArrayList<>();
-        rm = new ArrayList<>();
+        wrappers = new ArrayList<>();
+        candies = new ArrayList<>();
+        remainders = new ArrayList<>();
 
         txtRs =(EditText) findViewById(R.id.editText_ruppee);
         btnCalc =(Button) findViewById(R.id.button_calc);
@@ -39,7 +39,7 @@ public class CandyActivity extends AppCompatActivity implements View.OnClickList
         switch (v.getId()){
             case R.id.button_calc:
                 try {
-                    int ans=calculateC(Integer.parseInt(txtRs.getText().toString().trim()));
+                    int ans=calculateCandies(Integer.parseInt(txtRs.getText().toString().trim()));
                     txtAns.setText(""+ans);
                 } catch (NumberFormatException e) {
                     txtRs.setError("Enter Amount");
@@ -50,29 +50,30 @@ public class CandyActivity extends AppCompatActivity implements View.OnClickList
     }
 
     // Candies bought with the money, plus candies got by trading wrappers three for one
-    private int calculateC(int R) {
-        // Clearing keeps one press from adding to the last one's totals, since cn is summed below.
-        wr.clear();
-        cn.clear();
-        rm.clear();
-            wr.add(R);
-           cn.add(R);
-            int x=wr.get(wr.size()-1);
+    private int calculateCandies(int rupees) {
+        // Clearing keeps one press from adding to the last one's totals, since the candies are
+        // summed below.
+        wrappers.clear();
+        candies.clear();
+        remainders.clear();
+            wrappers.add(rupees);
+           candies.add(rupees);
+            int wrapperCount=wrappers.get(wrappers.size()-1);
             // Stops once fewer than three wrappers remain. For 10: candies 10+3+1 = 14, wrappers
             // 10, 4, 2. Zero or negative input returns itself.
-            while (x>2){
-                cn.add(x/3);
-                rm.add(x%3);
+            while (wrapperCount>2){
+                candies.add(wrapperCount/3);
+                remainders.add(wrapperCount%3);
                 // The next wrapper count is the candies just received plus the wrappers left over.
-                x=cn.get(cn.size()-1)+rm.get(rm.size()-1);
-                wr.add(x);
+                wrapperCount=candies.get(candies.size()-1)+remainders.get(remainders.size()-1);
+                wrappers.add(wrapperCount);
             }
-        int C=0;
-        for (int i : cn
+        int totalCandies=0;
+        for (int i : candies
         ) {
-            C+=i;
+            totalCandies+=i;
         }
 
-        return C;
+        return totalCandies;
     }
 }
