@@ -436,13 +436,9 @@ public class RepairingFragment extends Fragment implements View.OnClickListener,
         }
     };
 
-// Adding request to volley request queue
-        AppController.
-
-    getInstance().
-
-    addToRequestQueue(strReq);
-}
+        // Adding request to volley request queue
+        AppController.getInstance().addToRequestQueue(strReq);
+    }
     /**
      * True only when read storage, write storage and camera are all granted.
      */
